@@ -1,0 +1,7 @@
+package com.galvivex.valrevik;
+
+public final class R {
+
+    public R() {
+    }
+}

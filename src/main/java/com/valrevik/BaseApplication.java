@@ -1,0 +1,68 @@
+package com.valrevik;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.valrevik.core.tts.VoiceLibCopier;
+import com.analytics.agent.StatisticsAgent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Holds lazily created synchronized lists for the whole process; the second list is created
+ * eagerly and is not synchronized.
+ */
+public class BaseApplication extends Application {
+	private List firstList = null;
+
+	private List secondList = new ArrayList();
+
+	private List thirdList = null;
+
+	private List fourthList = new ArrayList();
+
+	/**
+	 * Creates the list on first call. The null check itself is not synchronized, so only later
+	 * access to the list is guarded.
+	 */
+	public final List getFirstList() {
+		if (firstList == null) {
+			firstList = Collections.synchronizedList(new LinkedList());
+		}
+		return firstList;
+	}
+
+	public final List getSecondList() {
+		return secondList;
+	}
+
+	public final List getThirdList() {
+		if (thirdList == null) {
+			thirdList = Collections.synchronizedList(new LinkedList());
+		}
+		return thirdList;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Log.i("", getPackageName() + " onCreate");
+		// 包名不符时结束进程
+		if (!"com.galvivex.valrevik".equals(this.getPackageName())) {
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
+		// This runs on the main thread during startup, so the copy delays the first screen.
+		VoiceLibCopier.copyVoiceLibrary(this);
+		StatisticsAgent.init();
+		StatisticsAgent.send();
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+		Log.i("", getPackageName() + " onTerminate");
+	}
+}

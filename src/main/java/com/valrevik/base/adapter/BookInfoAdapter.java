@@ -1,0 +1,66 @@
+package com.valrevik.base.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.valrevik.R;
+import com.valrevik.model.Book;
+
+import java.util.List;
+
+public final class BookInfoAdapter extends ArrayAdapter {
+
+    private Context context;
+    private LayoutInflater inflater;
+    /**
+     * mode is always 0 here, so the title and author are always filled in.
+     */
+    private int mode;
+
+    public BookInfoAdapter(Context context, List list) {
+        super(context, 0, list);
+        this.context = context;
+
+        inflater = LayoutInflater.from(this.context);
+        this.mode = 0;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        Book item = (Book) getItem(position);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.imformation, null, false);
+        }
+
+        TextView booknameText = (TextView) convertView
+                .findViewById(R.id.bookname);
+
+        TextView authorText = (TextView) convertView.findViewById(R.id.author);
+
+        // Uses a raw id, the same one BookGroupAdapter uses; it must exist in the imformation
+        // layout.
+        TextView categoryText = (TextView) convertView
+                .findViewById(2131296315);
+
+        TextView statusText = (TextView) convertView.findViewById(R.id.status);
+
+        TextView updatedText = (TextView) convertView
+                .findViewById(R.id.updated);
+
+        if (this.mode == 0) {
+            booknameText.setText(item.getTitle());
+            authorText.setText("作者：" + item.getAuthor());
+        }
+
+        categoryText.setText("类别：" + item.getCategory());
+        // The status line shows the publisher field and the latest-update line shows the cover
+        // field, exactly as the code reads them.
+        statusText.setText("状态：" + item.getPublisher());
+        updatedText.setText("最新更新：" + item.getCover());
+        return convertView;
+    }
+}

@@ -1,0 +1,83 @@
+package com.valrevik.core.util;
+
+import a.a.a.a.h;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reports candidate charsets for a stream, returning "ASCII" alone when every byte read fits plain
+ * ASCII.
+ */
+public final class EncodingDetector
+{
+  private int detectorLevel;
+  boolean detected = false;
+  String charset;
+
+  public final String[] detect(InputStream inputStream)
+  {
+    try
+    {
+      boolean ascii = true;
+      this.detectorLevel = 0;
+      // The level only ever has bit 2 set here, since it is reset to zero just before.
+      this.detectorLevel |= 2;
+
+      h detector = new h(this.detectorLevel);
+      detector.a(new DetectorListener(this));
+
+      BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
+
+      byte[] buffer = new byte[1024];
+      String[] result = null;
+      while (true)
+      {
+        int i = bufferedStream.read(buffer, 0, buffer.length);
+        if (i == -1) {
+          break;
+        }
+        if (ascii)
+          ascii = h.b(buffer, i);
+        // once non-ASCII data is seen, feed the detector until it reports it is done
+        if ((!ascii) && (detector.a(buffer, i)))
+          break;
+      }
+      bufferedStream.close();
+      inputStream.close();
+      // Called after the loop so any result the listener reports sets detected and charset before
+      // they are read below.
+      detector.a();
+
+      if (ascii)
+      {
+        this.detected = true;
+        result = new String[] { "ASCII" };
+      }
+      else if (this.detected)
+      {
+        result = new String[] { this.charset };
+      }
+      else
+      {
+        result = detector.b();
+      }
+      // Result holds one name from the ASCII or listener path, otherwise whatever the detector
+      // returns.
+      String[] charsets = result;
+
+      return charsets;
+    }
+    catch (IOException e) {
+      throw rethrow(e);
+    }
+  }
+
+  // Rethrows a checked exception without declaring it
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+  {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,83 @@
+package com.valrevik.download;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+/**
+ * Handles the row dialog; which is the index of the chosen action in the items array built in
+ * onItemClick.
+ */
+final class DownloadOptionsListener implements android.content.DialogInterface.OnClickListener {
+	final DownloadMgrActivity activity;
+	private final int position;
+	private final File file;
+
+	DownloadOptionsListener(DownloadMgrActivity activity, int position, File file) {
+		this.activity = activity;
+		this.position = position;
+		this.file = file;
+	}
+
+	public final void onClick(DialogInterface arg0, int which) {
+		switch (which) {
+		case 0: {
+			if (activity.app.getSecondList().get(position).getState().equals("DOWNLOADING")) {
+
+				activity.app.getSecondList().get(position).pause();
+				// "pause" marks a stopped download and "paused" a running one, matching the poll
+				// in DownloadTask.
+				activity.dao.updateDownloadStatus(activity.app.getSecondList().get(position).url, "pause");
+			} else {
+				activity.dao.updateDownloadStatus(activity.app.getSecondList().get(position).url, "paused");
+				activity.app.getSecondList().get(position).resume();
+			}
+
+			activity.dao.close();
+
+			break;
+		}
+		case 1: {
+			activity.app.getSecondList().get(position).cancel();
+
+			activity.dao.deleteDownloadByUrl(activity.app.getSecondList().get(position).url);
+			activity.dao.close();
+			// Removing the row shifts every later position down by one, so stored positions past
+			// it become stale.
+			activity.app.getSecondList().remove(position);
+			if (file.exists()) {
+				file.delete();
+			}
+			break;
+		}
+		// Restart simply resumes the task, the same as resuming.
+		case 2: {
+			activity.app.getSecondList().get(position).resume();
+			break;
+		}
+		case 3: {
+			for (int pos = 0; pos < activity.app.getSecondList().size(); pos++) {
+				if (activity.app.getSecondList().get(pos).getState().equals("PAUSED")) {
+					activity.app.getSecondList().get(pos).resume();
+
+					activity.dao.updateDownloadStatus(activity.app.getSecondList().get(pos).url, "paused");
+				}
+			}
+			break;
+		}
+		case 4: {
+			for (int pos = 0; pos < activity.app.getSecondList().size(); pos++) {
+				if (activity.app.getSecondList().get(pos).getState().equals("DOWNLOADING")) {
+
+					activity.app.getSecondList().get(pos).pause();
+					activity.dao.updateDownloadStatus(activity.app.getSecondList().get(pos).url, "pause");
+				}
+			}
+			break;
+		}
+		default:
+			break;
+		}
+		DownloadMgrActivity.adapter.notifyDataSetChanged();
+	}
+}

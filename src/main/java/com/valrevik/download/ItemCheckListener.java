@@ -1,0 +1,23 @@
+package com.valrevik.download;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies a row checkbox state into that task's selection flag.
+ */
+final class ItemCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+	final DownloadAdapter adapter;
+
+
+	ItemCheckListener(DownloadAdapter downloadAdapter) {
+		this.adapter = downloadAdapter;
+	}
+
+	public final void onCheckedChanged(CompoundButton v, boolean arg1) {
+		// The tag holds the row position set in getView.
+		final int pos = ((Integer) v.getTag()).intValue();
+		adapter.activity.app.getSecondList().get(pos).setActive(arg1);
+		adapter.notifyDataSetChanged();
+
+	}
+}

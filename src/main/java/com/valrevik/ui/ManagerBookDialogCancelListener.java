@@ -1,0 +1,20 @@
+package com.valrevik.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without changing anything.
+ */
+final class ManagerBookDialogCancelListener implements DialogInterface.OnClickListener {
+
+	final ManagerBookActivity activity;
+
+	ManagerBookDialogCancelListener(ManagerBookActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.valrevik.ui;
+
+import android.content.DialogInterface;
+import android.text.Html;
+
+/**
+ * Confirms clearing the history, then refreshes the header count. doClear must run first so the
+ * count reflects the emptied adapter.
+ */
+final class ManagerBookDialogConfirmListener implements DialogInterface.OnClickListener {
+
+	final ManagerBookActivity activity;
+
+	ManagerBookDialogConfirmListener(ManagerBookActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int id) {
+		activity.doClear();
+        activity.statsText.setText(Html.fromHtml("<font color='black'><b>"+String.format("收听记录(%d)",activity.bookAdapter.getCount())+"</b></font>" +
+                "<font color='red'>" +
+                "<b>"+"[点击图标\\书名可继续收听]"+"</b>" +
+                "</font>"));
+        dialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,87 @@
+package com.valrevik.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import com.valrevik.task.BookListTask;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches one more page of 20 books. direction 0 appends to the hot list and direction 1 to the
+ * updated list.
+ */
+final class OnlineLoadTask extends AsyncTask {
+	ArrayList loadedBooks;
+	 int direction;
+	final OnlineActivity activity;
+	 int offset;
+
+	public  OnlineLoadTask(OnlineActivity activity, int direction, int offset) {
+		this.activity= activity;
+		this.direction = direction;
+		this.offset = offset;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		Integer[] pageSize = (Integer[]) params;
+		// Runs on the worker thread; the list is read later on the UI thread in onPostExecute.
+		this.loadedBooks = BookListTask.fetchBooks(this.activity, pageSize[0].intValue(), 20, this.direction, this.offset);
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		// null means the fetch failed. The loaded flag is set back to true so a later scroll can
+		// retry.
+		if (this.loadedBooks == null) {
+			if (this.direction == 0) {
+				this.activity.thirdPageLoaded = true;
+			} else {
+				this.activity.fourthPageLoaded = true;
+			}
+			this.activity.showToast("连接网络失败,请重试...");
+			this.activity.footerView.setVisibility(View.GONE);
+		} else if (this.loadedBooks.size() != 0) {
+			this.activity.footerView.setVisibility(View.VISIBLE);
+			if (this.direction == 0) {
+				// The page counter moves forward only after a non-empty page, so a failed page is
+				// requested again.
+				activity.pageSize1++;
+				BookListTask.hotBooks.addAll(this.loadedBooks);
+				BookListTask.hotAdapter.notifyDataSetChanged();
+				this.activity.thirdPageLoaded = true;
+				return;
+			}
+			activity.pageSize2++;
+			BookListTask.updatedBooks.addAll(this.loadedBooks);
+			BookListTask.updateAdapter.notifyDataSetChanged();
+			this.activity.fourthPageLoaded = true;
+		} else {
+			if (this.direction == 0) {
+				this.activity.bookList2.removeFooterView(this.activity.footerView);
+			} else {
+				this.activity.bookList3.removeFooterView(this.activity.footerView);
+			}
+			this.activity.showToast("已滑动到底部");
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		// Clearing the flag here blocks duplicate loads while this task runs.
+		if (this.direction == 0) {
+			this.activity.thirdPageLoaded = false;
+		} else {
+			this.activity.fourthPageLoaded = false;
+		}
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object[] values) {
+		Log.d("ANDRO_ASYNC", ((String[]) values)[0]);
+	}
+}

@@ -1,0 +1,92 @@
+package com.valrevik.ui;
+
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+
+import com.valrevik.task.BookListTask;
+import com.valrevik.task.CategoryListTask;
+
+/**
+ * Keeps three tab buttons in step with the pager and loads each tab's data the first time it is
+ * shown.
+ */
+final class OnlinePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final OnlineActivity activity;
+
+    OnlinePageChangeListener(OnlineActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+        Log.d("cece", "onPageScrolled - " + arg0);
+    }
+
+    /**
+     * Page 0 is categories, 1 is hot books and 2 is newest books. Any other index changes only
+     * currentTab.
+     */
+    public void onPageSelected(int arg0) {
+        Log.d("k", "onPageSelected - " + arg0);
+        activity.currentTab = arg0;
+
+        if(arg0 == 0){
+            activity.tabButton1.setBackgroundResource(R.drawable.category_btn_bg_pressed);
+            activity.tabButton1.setTextColor(activity.getResources().getColor(R.color.category_text_color_pressed));
+            activity.tabButton2.setBackgroundResource(R.drawable.category_btn_bg_normal);
+            activity.tabButton2.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
+            activity.tabButton3.setBackgroundResource(R.drawable.category_btn_bg_normal);
+            activity.tabButton3.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
+            // 加载分类数据
+            boolean ifLoad = false;
+            // Loads only when the shared static cache is null or empty, so returning to a tab
+            // reuses data that is already loaded.
+            if (CategoryListTask.categories == null || CategoryListTask.categories.size() <= 0) {
+                ifLoad = true;
+            }
+            if (ifLoad) {
+                CategoryListTask categoryher = new CategoryListTask(activity.bookList1, activity, activity.progressLayout1);
+                categoryher.execute();
+            }
+        }else if(arg0 == 1){
+            activity.tabButton1.setBackgroundResource(R.drawable.category_btn_bg_normal);
+            activity.tabButton1.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
+            activity.tabButton2.setBackgroundResource(R.drawable.category_btn_bg_pressed);
+            activity.tabButton2.setTextColor(activity.getResources().getColor(R.color.category_text_color_pressed));
+            activity.tabButton3.setBackgroundResource(R.drawable.category_btn_bg_normal);
+            activity.tabButton3.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
+            // 加载热门数据
+            boolean ifLoad = false;
+            if (BookListTask.hotBooks == null || BookListTask.hotBooks.size() <= 0) {
+                ifLoad = true;
+            }
+            if (ifLoad) {
+                // Task mode 0 fills the hot list. The trailing 3 differs from the -1 used for the
+                // newest list below.
+                BookListTask bookher = new BookListTask(activity.bookList2, activity.footerView, activity, 0, activity.progressLayout2, 3);
+                bookher.execute();
+            }
+        }else if(arg0 == 2){
+            activity.tabButton1.setBackgroundResource(R.drawable.category_btn_bg_normal);
+            activity.tabButton1.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
+            activity.tabButton2.setBackgroundResource(R.drawable.category_btn_bg_normal);
+            activity.tabButton2.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
+            activity.tabButton3.setBackgroundResource(R.drawable.category_btn_bg_pressed);
+            activity.tabButton3.setTextColor(activity.getResources().getColor(R.color.category_text_color_pressed));
+            // 加载最新数据
+            boolean ifLoad = false;
+            if (BookListTask.updatedBooks == null || BookListTask.updatedBooks.size() <= 0) {
+                ifLoad = true;
+            }
+            if (ifLoad) {
+                // Task mode 1 fills the newest list.
+                BookListTask bookher = new BookListTask(activity.bookList3, activity.footerView, activity, 1, activity.progressLayout3, -1);
+                bookher.execute();
+            }
+        }
+    }
+
+    public void onPageScrollStateChanged(int arg0) {
+        Log.d("cecek", "onPageScrollStateChanged - " + arg0);
+    }
+}

@@ -1,0 +1,47 @@
+package com.valrevik.ui;
+
+import android.widget.AbsListView;
+
+/**
+ * Marks when the list reaches its last row, then acts on the next scroll state change.
+ */
+final class OnlineScrollListener implements AbsListView.OnScrollListener {
+
+    final OnlineActivity activity;
+
+    OnlineScrollListener(OnlineActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+        //判断是否滚到最后一行
+        if (arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
+
+            activity.firstPageLoaded = true;
+        }
+
+    }
+
+    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+
+        // The flag is cleared before checking the state, so one reach of the bottom triggers one
+        // check at most.
+        if (activity.firstPageLoaded) {
+            activity.firstPageLoaded = false;
+
+            switch (arg1) {
+                // 当不滚动时
+                case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                    // At rest, loads another page when thirdPageLoaded is set, and otherwise tells
+                    // the user the bottom is reached.
+                    if (activity.thirdPageLoaded) {
+                        OnlineLoadTask task = new OnlineLoadTask(activity, 0, 3);
+                        task.execute(activity.pageSize1);
+                    } else {
+                        activity.showToast("已滑动到底部");
+                    }
+                    break;
+            }
+        }
+    }
+}
