@@ -4,6 +4,8 @@ import android.app.Application;
 import android.util.Log;
 
 import com.valrevik.core.tts.VoiceLibCopier;
+import com.valrevik.download.BookInfo;
+import com.valrevik.download.DownloadTask2;
 import com.analytics.agent.StatisticsAgent;
 
 import java.util.ArrayList;
@@ -16,11 +18,11 @@ import java.util.List;
  * eagerly and is not synchronized.
  */
 public class BaseApplication extends Application {
-	private List firstList = null;
+	private List<BookInfo> firstList = null;
 
-	private List secondList = new ArrayList();
+	private List<DownloadTask2> secondList = new ArrayList<DownloadTask2>();
 
-	private List thirdList = null;
+	private List<BookInfo> thirdList = null;
 
 	private List fourthList = new ArrayList();
 
@@ -28,20 +30,20 @@ public class BaseApplication extends Application {
 	 * Creates the list on first call. The null check itself is not synchronized, so only later
 	 * access to the list is guarded.
 	 */
-	public final List getFirstList() {
+	public final List<BookInfo> getFirstList() {
 		if (firstList == null) {
-			firstList = Collections.synchronizedList(new LinkedList());
+			firstList = Collections.synchronizedList(new LinkedList<BookInfo>());
 		}
 		return firstList;
 	}
 
-	public final List getSecondList() {
+	public final List<DownloadTask2> getSecondList() {
 		return secondList;
 	}
 
-	public final List getThirdList() {
+	public final List<BookInfo> getThirdList() {
 		if (thirdList == null) {
-			thirdList = Collections.synchronizedList(new LinkedList());
+			thirdList = Collections.synchronizedList(new LinkedList<BookInfo>());
 		}
 		return thirdList;
 	}

@@ -1,6 +1,7 @@
 package com.valrevik.download;
 
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -38,9 +39,9 @@ public final class DownloadTask implements Serializable, Runnable {
 		this.status = fileDown.getDownStatus();
 		this.bookInfo = fileDown;
 		this.startId = startId;
-		// The local file name is the last path segment of the book name, saved under a fixed
-		// folder.
-		localPath = "/sdcard/tingshu/DownLoad/" + new File(bookName).getName();
+		// The local file name is the last path segment of the book name, saved under the download
+		// folder that OnlineActivity makes.
+		localPath = Environment.getExternalStorageDirectory().getPath() + "/tingshu/DownLoad/" + new File(bookName).getName();
 		try {
 			engine = new Downloader(service, new URL(downUrl), localPath, status);
 

@@ -1,6 +1,7 @@
 package com.valrevik.download;
 
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
@@ -42,12 +43,12 @@ public final class DownloadTask2 implements Serializable, Runnable {
 	public DownloadTask2(DownloadMgrActivity activity, BookInfo book) {
 		this.activity = activity;
 		this.downloader = null;
-		this.bookName = book.getTitle();
-		this.url = book.getUrl();
-		this.state = book.getState();
+		this.bookName = book.getBookName();
+		this.url = book.getDownUrl();
+		this.state = book.getDownStatus();
 		this.book = book;
 		
-		this.filePath = "/sdcard/tingshu/DownLoad/" + new File(bookName).getName();
+		this.filePath = Environment.getExternalStorageDirectory().getPath() + "/tingshu/DownLoad/" + new File(bookName).getName();
 		try {
 			this.downloader = new Downloader(activity, new URL(url), filePath,state);
 		} catch (MalformedURLException e) {
@@ -190,7 +191,7 @@ public final class DownloadTask2 implements Serializable, Runnable {
 				}
 				
 				// 添加记录
-				com.valrevik.core.reader.ReaderBook book = new com.valrevik.core.reader.ReaderBook();
+				com.valrevik.core.reader.BookInfo book = new com.valrevik.core.reader.BookInfo();
 				book.setFile(new File(urls+nameurl+nameurl+".txt"));
 	 			ReadHistoryDao.save(activity,book);
 			}

@@ -30,6 +30,7 @@ public class Book implements Serializable, Comparable {
     private String publisher;
     private String cover;
     private String summary;
+    private String reader;
     private String language;
 
     private String chapter;
@@ -108,6 +109,14 @@ public class Book implements Serializable, Comparable {
 
     public final String getSummary() {
         return summary;
+    }
+
+    public final void setReader(String reader) {
+        this.reader = reader;
+    }
+
+    public final String getReader() {
+        return reader;
     }
 
     public final void setLanguage(String language) {

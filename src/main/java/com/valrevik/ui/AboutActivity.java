@@ -39,7 +39,7 @@ public class AboutActivity extends BaseAdActivity {
 		
 		//获取TitleView
 		titleView=(TitleView)super.findViewById(R.id.bottombar);
-		titleView.getTitleText().setText("软件关于");
+		titleView.getTitleView().setText("软件关于");
 		titleView.getRightButton().setVisibility(View.INVISIBLE);
 		titleView.setLeftButton("返回", new AboutFinishListener(this));
 		

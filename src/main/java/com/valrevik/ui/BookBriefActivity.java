@@ -101,17 +101,17 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 	 * @param id int
 	 * @return Book
 	 */
-	private Book fetchBook(int id){
+	Book fetchBook(int id){
 		Book book = new Book();
 		HttpEntity entity;
 		// 标识服务器地址
 		int i = 0;
 		// 尝试连接服务器地址，优先连接第一个地址
-		entity = HttpHelper.getEntity(this, "http://books.example/json/book/book_info.jsp?bid=" + id); // 加载书籍内容
+		entity = HttpHelper.get(this, "http://books.example/json/book/book_info.jsp?bid=" + id); // 加载书籍内容
 		if (entity == null) {
 			// 连接出错，则连接备用地址
 			i = 1;
-			entity = HttpHelper.getEntity(this, "http://books-mirror.example/json/book/book_info.jsp?bid=" + id); // 加载书籍内容
+			entity = HttpHelper.get(this, "http://books-mirror.example/json/book/book_info.jsp?bid=" + id); // 加载书籍内容
 			if(entity == null){
 				return null;
 			}
@@ -132,8 +132,8 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 			book.setCount(object.getInt("lastChapterId"));
 			book.setUrl(object.getString("firstChapter"));
 			book.setPageCount(object.getInt("firstChapterId"));
-			book.getLabel().setName(object.getString("firstChapter"));
-			book.getLabel().setId(object.getInt("firstChapterId"));
+			book.getLabel().setValue(object.getString("firstChapter"));
+			book.getLabel().setType(object.getInt("firstChapterId"));
 			
 			if(i == 0){
 				book.setChapter(object.getString("txt_url"));
@@ -170,7 +170,7 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 			dialog.setTitle("提示");
 			dialog.setMessage("确定下载“"+ this.book.getAuthor()+ "”此书？"+"\n书籍大小：" + this.book.getFilePath()); 
 			dialog.setPositiveButton("确定", new BookBriefDownloadClickListener(this, book)); 
-			dialog.setNegativeButton("取消", new BookBriefCancelClickListener(this)); 
+			dialog.setNegativeButton("取消", new BookBriefDismissClickListener(this)); 
 			dialog.show();
 			break;			
 		case R.id.reload:

@@ -21,7 +21,7 @@ final class BookBriefLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] args) {
-		return this.activity.getBrief(this.bookIndex);
+		return this.activity.fetchBook(this.bookIndex);
 	}
 
 	@Override
@@ -33,10 +33,10 @@ final class BookBriefLoadTask extends AsyncTask {
 			this.activity.lastChapterText.setText(book.getLanguage());
 			this.activity.roleText.setText("大小：" + book.getFilePath());
 			// An empty role hides its line. getRole must be non-null.
-			if (book.getRole().length() == 0) {
+			if (book.getLastListened().length() == 0) {
 				this.activity.txtSizeText.setVisibility(View.GONE);
 			} else {
-				this.activity.txtSizeText.setText("主角：" + book.getRole());
+				this.activity.txtSizeText.setText("主角：" + book.getLastListened());
 			}
 			if (book.getReader().length() == 0) {
 				this.activity.epubSizeText.setText("暂无简介");

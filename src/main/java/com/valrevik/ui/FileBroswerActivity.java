@@ -123,7 +123,7 @@ public final class FileBroswerActivity extends BaseAdActivity implements
 		listView = (ListView) findViewById(R.id.fileList);
 		// 初始化顶部区域
 		titleView.setTitle("请选择.txt的电子书");
-		titleView.getTitleText().setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+		titleView.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		titleView.getRightButton().setVisibility(View.INVISIBLE);
 		titleView.setLeftButton("返回", this);
 		// 初始化文件列表区域

@@ -126,13 +126,13 @@ public final class MainBookListActivity extends BaseAdActivity {
 			builder.setIcon(R.drawable.alert);
 			builder.setTitle(R.string.app_name);
 			builder.setMessage("是否生成桌面快捷方式？");
-			builder.setPositiveButton("是", new ShortcutYesListener(this));
-			builder.setNegativeButton("否", new ShortcutNoListener(this));
+			builder.setPositiveButton("是", new ShortcutDialogListener(this));
+			builder.setNegativeButton("否", new ShortcutDialogListener(this));
 			builder.show();
 		}
 
 		recordText = (TextView) findViewById(R.id.record_text);
-		recordText.setOnClickListener(new RecordClickListener(this));
+		recordText.setOnClickListener(new OpenOnlineClickListener(this));
 
 		actionButton = (Button) findViewById(R.id.title_action);
 		actionButton.setOnClickListener(new MainBookUpdateListener(this));
@@ -185,9 +185,9 @@ public final class MainBookListActivity extends BaseAdActivity {
 		}
 
 		// 隐藏标题文字和左侧按钮
-		titleView.getTitleText().setVisibility(View.INVISIBLE);
+		titleView.getTitleView().setVisibility(View.INVISIBLE);
 		titleView.getLeftButton().setVisibility(View.INVISIBLE);
-		titleView.setRightButton("菜单", new MenuClickListener(this));// 监听弹出菜单
+		titleView.setRightButton("菜单", new PopupToggleClickListener(this));// 监听弹出菜单
 		// The reading service is started with the main screen and stopped in onDestroy, so it
 		// lives as long as this screen.
 		startService(new Intent(this, TTSService.class));

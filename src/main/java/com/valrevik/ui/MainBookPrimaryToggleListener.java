@@ -3,7 +3,7 @@ package com.valrevik.ui;
 import android.view.View;
 
 /**
- * Runs the same tab switch as MainBookToggleListener.
+ * Opens the file browser, the same as MainBookToggleListener.
  */
 final class MainBookPrimaryToggleListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ final class MainBookPrimaryToggleListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-        activity.doTabSwitch();
+        MainBookListActivity.openFileBrowser(activity);
 	}
 }

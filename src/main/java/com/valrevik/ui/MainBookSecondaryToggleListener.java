@@ -3,7 +3,7 @@ package com.valrevik.ui;
 import android.view.View;
 
 /**
- * Starts the search in the main book list.
+ * Opens the book manager from the main book list.
  */
 final class MainBookSecondaryToggleListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ final class MainBookSecondaryToggleListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-        activity.onSearchClick();
+        MainBookListActivity.openBookManager(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.valrevik.ui;
 import android.view.View;
 
 /**
- * Switches tabs in the main book list when clicked.
+ * Opens the file browser to import a book when clicked.
  */
 final class MainBookToggleListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ final class MainBookToggleListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-        activity.doTabSwitch();
+        MainBookListActivity.openFileBrowser(activity);
 	}
 }

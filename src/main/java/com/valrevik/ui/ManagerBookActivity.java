@@ -47,14 +47,14 @@ public final class ManagerBookActivity extends BaseAdActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("提示");
 			builder.setMessage("确定删除选中的所有书籍吗？");
-			builder.setPositiveButton("确定", new DeleteConfirmListener(activity));
-			builder.setNegativeButton("取消", new DeleteCancelListener(activity));
+			builder.setPositiveButton("确定", new ManagerBookDialogConfirmListener(activity));
+			builder.setNegativeButton("取消", new ManagerBookDialogCancelListener(activity));
 			builder.show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("提示");
 			builder.setMessage("请勾选要删除的书籍后，再执行该操作...");
-			builder.setPositiveButton("确定", new DeleteNoticeListener(activity));
+			builder.setPositiveButton("确定", new ManagerBookDialogDismissListener(activity));
 			builder.show();
 		}
 	}
@@ -64,7 +64,7 @@ public final class ManagerBookActivity extends BaseAdActivity {
 		// Each selected book is removed from the history store one by one; the list is refreshed
 		// once afterwards.
 		for (BookInfo book : (List<BookInfo>) activity.bookAdapter.getSelectedBooks()) {
-			ReadHistoryDao.delete(activity, book);
+			ReadHistoryDao.delete2(activity, book);
 		}
 		// Refresh after deleting so the list and later counts no longer include the removed books.
 		activity.bookAdapter.refresh();

@@ -15,9 +15,9 @@ final class ManagerBookCheckedListener implements CompoundButton.OnCheckedChange
 
 	public final void onCheckedChanged(CompoundButton c, boolean isChecked) {
 		if (isChecked) {
-			activity.bookAdapter.checkAll();
+			activity.bookAdapter.selectAll();
 		} else {
-			activity.bookAdapter.uncheckAll();
+			activity.bookAdapter.clearSelection();
 		}
 	}
 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.text.Html;
 
 /**
- * Confirms clearing the history, then refreshes the header count. doClear must run first so the
- * count reflects the emptied adapter.
+ * Confirms deleting the selected books, then refreshes the header count. deleteSelected must run
+ * first so the count reflects the refreshed adapter.
  */
 final class ManagerBookDialogConfirmListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ final class ManagerBookDialogConfirmListener implements DialogInterface.OnClickL
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int id) {
-		activity.doClear();
+		ManagerBookActivity.deleteSelected(activity);
         activity.statsText.setText(Html.fromHtml("<font color='black'><b>"+String.format("收听记录(%d)",activity.bookAdapter.getCount())+"</b></font>" +
                 "<font color='red'>" +
                 "<b>"+"[点击图标\\书名可继续收听]"+"</b>" +

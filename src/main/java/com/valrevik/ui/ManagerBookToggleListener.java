@@ -3,7 +3,7 @@ package com.valrevik.ui;
 import android.view.View;
 
 /**
- * Toggles the manager's mode.
+ * Asks before deleting the selected books.
  */
 final class ManagerBookToggleListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ final class ManagerBookToggleListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.doModeChange();
+		ManagerBookActivity.confirmDelete(activity);
 	}
 }

@@ -52,10 +52,10 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 	private View page3 = null;
 	View footerView = null;
 	private RelativeLayout emptyView = null;
-	boolean loading1 = false;
-	boolean loading2 = false;
-	boolean hasMore1 = true;
-	boolean hasMore2 = true;
+	boolean firstPageLoaded = false;
+	boolean secondPageLoaded = false;
+	boolean thirdPageLoaded = true;
+	boolean fourthPageLoaded = true;
 	/**
 	 * Paging state for the second and third tabs; the loading and more flags and page sizes are
 	 * read and changed by the scroll listeners.

@@ -3,6 +3,7 @@ package com.valrevik.ui;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
+import com.valrevik.R;
 import com.valrevik.task.BookListTask;
 import com.valrevik.task.CategoryListTask;
 

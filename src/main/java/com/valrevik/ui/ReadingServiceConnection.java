@@ -23,14 +23,13 @@ final class ReadingServiceConnection implements  ServiceConnection {
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		Log.i(this.activity.tag, "onServiceConnected");
 		this.activity.ttsService = ((TTSBinder) service).getService();
-		// The callback is registered before start() so the first events reach the activity.
-		this.activity.ttsService.setCallback(this.activity);
-		// Any failure in the load sequence closes the reader. The order is status check, load
-		// text, start speech, restore position, redraw.
+		// The listener is registered before playback starts so the first events reach the activity.
+		this.activity.ttsService.setListener(this.activity);
+		// Any failure in the load sequence closes the reader. The order is status check (opens the
+		// book), speak the current page, restore position, redraw.
 		try {
 			this.activity.checkStatus();
-			this.activity.textLoader.load(this.activity.reader.getText());
-			this.activity.ttsService.start();
+			this.activity.ttsService.startPlayCurrentPage();
 			this.activity.restoreState();
 			this.activity.refresh();
 		} catch (Exception e) {
@@ -43,7 +42,7 @@ final class ReadingServiceConnection implements  ServiceConnection {
 	public final void onServiceDisconnected(ComponentName name) {
 		// The service reference becomes null after this, so later code must check ttsService for
 		// null.
-		this.activity.ttsService.release();
+		this.activity.ttsService.clearListener();
 		this.activity.ttsService = null;
 	}
 }

@@ -7,6 +7,7 @@ import android.common.AppHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valrevik.R;
 import com.valrevik.base.BaseAdActivity;
 import com.valrevik.base.widget.TitleView;
 import com.valrevik.dialog.BaseDialog;
@@ -236,7 +238,8 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
         ViewGroup localViewGroup2 = createGroup();
         localViewGroup2.addView(createCheckItem("autoupdate", "自动更新", "自动检查是否有最新的版本", PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("autoupdate", true)));
         inflateGroup(localViewGroup2);
-        localViewGroup2.addView(createIconItem("handupdate", "手动检查更新(当前版本" + getVersionName() + ")", "检查是否有最新的版本", null));
+        this.updateItem = createIconItem("handupdate", "手动检查更新(当前版本" + getVersionName() + ")", "检查是否有最新的版本", null);
+        localViewGroup2.addView(this.updateItem);
         inflateGroup(localViewGroup2);
         localViewGroup2.addView(createCheckItem("newbooks", "书籍更新提示", "是否提示每天更新书籍数量", PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("newbooks", true)));
         this.container.addView(localViewGroup2);
@@ -248,6 +251,7 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
     }
 
     View sleepTimeItem;
+    View updateItem;
     BaseDialog settings;
     int active = 0;
 
@@ -255,6 +259,14 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
     {
         super.onPause();
         this.active = 0;
+    }
+
+    /**
+     * Greys the manual-update row's title once a check finds that this version is current.
+     */
+    void setVersionColor()
+    {
+        ((TextView) this.updateItem.findViewById(R.id.setting_menu_title)).setTextColor(Color.GRAY);
     }
 
     private Calendar calendar = null;

@@ -1,6 +1,10 @@
 package com.valrevik.ui;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.Intent.ShortcutIconResource;
+
+import com.valrevik.R;
 
 final class ShortcutDialogListener implements DialogInterface.OnClickListener {
 	final MainBookListActivity activity;
@@ -11,11 +15,22 @@ final class ShortcutDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Stores true under "shortcut" and commits it before closing the dialog.
+	 * Stores true under "shortcut" and commits it before closing the dialog; the positive button
+	 * also asks the launcher for a shortcut to the app.
 	 */
 	public final void onClick(final DialogInterface dialog, final int which) {
-		activity.prefs.getEditor().putBoolean("shortcut", true);
-		activity.prefs.getEditor().commit();
+		if (which == DialogInterface.BUTTON_POSITIVE) {
+			Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.getString(R.string.app_name));
+			shortcut.putExtra("duplicate", false);
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(activity, WelcomeActivity.class)
+					.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+					ShortcutIconResource.fromContext(activity, R.drawable.ic_launcher));
+			activity.sendBroadcast(shortcut);
+		}
+		activity.baseDialog.getEditor().putBoolean("shortcut", true);
+		activity.baseDialog.getEditor().commit();
 		dialog.dismiss();
 	}
 }

@@ -2,6 +2,7 @@ package com.valrevik.ui;
 
 import android.os.Bundle;
 
+import com.valrevik.R;
 import com.valrevik.base.BaseActivity;
 import com.valrevik.core.tts.TTSEngine;
 

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valrevik.R;
 import com.valrevik.base.BaseAdActivity;
 import com.valrevik.base.widget.SeekBarDialog;
 import com.valrevik.base.widget.TitleView;

@@ -35,7 +35,7 @@ final public class BookGroupAdapter extends ArrayAdapter
 		BookGroup item = (BookGroup) getItem(position);
 		if (convertView == null)
 		{
-			convertView = inflater.inflate(R.layout.category, null, false);
+			convertView = inflater.inflate(R.layout.category_item_layout, null, false);
 		}
 
 		// The raw ids must match TextViews in the category layout, or setText throws

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.valrevik.R;
+
 /**
  * Full-width dialog pinned to the bottom of the screen. The Menu key closes it.
  */

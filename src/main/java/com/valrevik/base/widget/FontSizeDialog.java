@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.SeekBar;
 
+import com.valrevik.R;
 import com.valrevik.core.settings.DisplaySettings;
 
 /**

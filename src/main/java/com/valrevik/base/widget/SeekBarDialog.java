@@ -9,7 +9,7 @@ import com.valrevik.R;
  * Thin wrapper over a layout holding one SeekBar; callers set progress and listen for changes
  * through it.
  */
-public final class SeekBarDialog extends BaseDialog {
+public final class SeekBarDialog extends BottomDialog {
 
 	private SeekBar seekBar;
 

@@ -12,7 +12,7 @@ import com.valrevik.R;
  * Gallery of background previews; a tap reports the background drawable id stored in the tapped
  * view's tag.
  */
-public final class SelectBackgroundDialog extends BaseDialog implements AdapterView.OnItemClickListener {
+public final class SelectBackgroundDialog extends BottomDialog implements AdapterView.OnItemClickListener {
 
 	private OnBackgroundSelectedListener listener;
 	private Gallery gallery;

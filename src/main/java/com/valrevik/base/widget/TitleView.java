@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valrevik.R;
+
 /**
  * Title bar with left and right buttons. The layout must provide all three ids, otherwise the
  * fields are null.

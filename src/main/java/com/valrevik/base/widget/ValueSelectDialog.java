@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.valrevik.R;
+
 /**
  * Bottom dialog of preset values. Each clickable view's tag holds its value as a string.
  */

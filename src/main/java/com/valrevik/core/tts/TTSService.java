@@ -282,8 +282,8 @@ public class TTSService extends BaseService
         currentBook = null;
       else {
         currentBook = new BookInfo();
-        currentBook.filePath = filePath;
-        currentBook.loadFile(file);
+        currentBook.path = filePath;
+        currentBook.setFile(file);
       }
       if (currentBook == null) {
         return pager;

@@ -1,13 +1,13 @@
 package com.valrevik.core.util;
 
-import a.a.a.a.q;
+import org.mozilla.intl.chardet.nsICharsetDetectionObserver;
 
 /**
  * Receives the detector's callback and copies the reported charset into the owning
  * EncodingDetector.
  */
 final class DetectorListener
-  implements q
+  implements nsICharsetDetectionObserver
 {
   final EncodingDetector detector;
 
@@ -17,7 +17,7 @@ final class DetectorListener
   }
 
   @Override
-  public final void a(String charset)
+  public final void Notify(String charset)
   {
 	  detector.detected = true;
 	  detector.charset = charset;

@@ -1,6 +1,6 @@
 package com.valrevik.core.util;
 
-import a.a.a.a.h;
+import org.mozilla.intl.chardet.nsDetector;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -25,8 +25,8 @@ public final class EncodingDetector
       // The level only ever has bit 2 set here, since it is reset to zero just before.
       this.detectorLevel |= 2;
 
-      h detector = new h(this.detectorLevel);
-      detector.a(new DetectorListener(this));
+      nsDetector detector = new nsDetector(this.detectorLevel);
+      detector.Init(new DetectorListener(this));
 
       BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
 
@@ -39,16 +39,16 @@ public final class EncodingDetector
           break;
         }
         if (ascii)
-          ascii = h.b(buffer, i);
+          ascii = detector.isAscii(buffer, i);
         // once non-ASCII data is seen, feed the detector until it reports it is done
-        if ((!ascii) && (detector.a(buffer, i)))
+        if ((!ascii) && (detector.DoIt(buffer, i, false)))
           break;
       }
       bufferedStream.close();
       inputStream.close();
       // Called after the loop so any result the listener reports sets detected and charset before
       // they are read below.
-      detector.a();
+      detector.DataEnd();
 
       if (ascii)
       {
@@ -61,7 +61,7 @@ public final class EncodingDetector
       }
       else
       {
-        result = detector.b();
+        result = detector.getProbableCharsets();
       }
       // Result holds one name from the ASCII or listener path, otherwise whatever the detector
       // returns.

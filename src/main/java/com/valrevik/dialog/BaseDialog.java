@@ -9,13 +9,13 @@ import android.content.SharedPreferences;
  * Wraps the app's private SharedPreferences and one shared Editor created up front, so every
  * caller of getEditor gets the same editor.
  */
-public final class AppPreferences {
+public final class BaseDialog {
 
 	private Context context;
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 
-	public AppPreferences(Context context) {
+	public BaseDialog(Context context) {
 		super();
 		this.context = context;
 		String packageName = this.context.getPackageName();
