@@ -52,13 +52,14 @@ public final class TTSThread extends Thread
 		// Blocks until speech ends or JniStop is called.
 		Tts.JniSpeak(text);
 
-		speaking = false;
-
 		System.out.println("boolean:" + this.stopped);
 
-		// End is reported only for natural completion, not after pause or stop.
+		// End is reported only for natural completion, not after pause or stop. A stopped thread
+		// leaves the flag alone: pause and stop cleared it already, and the thread started after
+		// the stop may have set it again.
 		if (!this.stopped)
 		{
+			speaking = false;
 			TTSEngine.getInstance().notifyEnd();
 
 			Log.w("TTSEngine", "tts thread send end message");
