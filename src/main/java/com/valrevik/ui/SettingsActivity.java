@@ -247,6 +247,8 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
         this.container.addView(createHeader("其他设置"));
         ViewGroup localViewGroup3 = createGroup();
         localViewGroup3.addView(createIconItem("feedback", "建议反馈", "期待你宝贵的意见及对软件的改进建议", this.defaultIcon));
+        inflateGroup(localViewGroup3);
+        localViewGroup3.addView(createIconItem("about", "关于", "软件版本信息", this.defaultIcon));
         this.container.addView(localViewGroup3);
     }
 

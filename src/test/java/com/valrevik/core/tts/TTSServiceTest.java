@@ -12,6 +12,7 @@ import android.content.Context;
 import com.valrevik.Reading;
 import com.valrevik.core.db.ReadHistoryDao;
 import com.valrevik.core.reader.BookInfo;
+import com.valrevik.core.settings.AutoScrollSettings;
 import com.valrevik.core.settings.DisplaySettings;
 
 import java.io.File;
@@ -98,6 +99,14 @@ public class TTSServiceTest {
             assertTrue(TTSEngine.isSpeaking());
         }
         service.stop();
+    }
+
+    @Test
+    public void voiceSettingsReachTheEngine() {
+        AutoScrollSettings.setRole(service, 52);
+        AutoScrollSettings.setSpeed(service, 100);
+        assertEquals(52, TTSThread.volume);
+        assertEquals(655 * 100 - 32768, TTSThread.speed);
     }
 
     @Test

@@ -1,0 +1,169 @@
+package com.valrevik.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.common.AppHelper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrevik.R;
+import com.valrevik.Reading;
+import com.valrevik.core.db.ReadHistoryDao;
+import com.valrevik.core.reader.BookInfo;
+import com.valrevik.dialog.BaseDialog;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainBookListActivityTest {
+
+    private Application app;
+
+    @Before
+    public void emptyHistory() {
+        app = RuntimeEnvironment.getApplication();
+        for (BookInfo book : ReadHistoryDao.getAll(app)) {
+            ReadHistoryDao.delete2(app, book);
+        }
+    }
+
+    @After
+    public void featuresOff() {
+        AppHelper.setFeaturesEnabled(false);
+    }
+
+    private MainBookListActivity launch() {
+        return Robolectric.buildActivity(MainBookListActivity.class).setup().get();
+    }
+
+    private static String startedClass(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private void save(String name) throws Exception {
+        ReadHistoryDao.save(app, Reading.book(Reading.writeBook(name, 3, "UTF-8")));
+    }
+
+    @Test
+    public void listsTheHistoryNewestFirstAndOpensTheTappedBook() throws Exception {
+        save("older.txt");
+        save("newer.txt");
+        MainBookListActivity main = launch();
+        TextView header = (TextView) main.findViewById(R.id.stats_text);
+        assertTrue(header.getText().toString().startsWith("收听记录(2)"));
+        ListView list = (ListView) main.findViewById(R.id.list);
+        assertEquals("newer.txt", ((TextView) list.getChildAt(0).findViewById(R.id.file_path)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        Intent reader = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReadingActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("newer.txt", ((BookInfo) reader.getSerializableExtra("extra_book")).fileName);
+    }
+
+    @Test
+    public void theFirstLaunchAsksOnceForAShortcutAndYesAsksTheLauncher() {
+        launch();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否生成桌面快捷方式？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("听书", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(WelcomeActivity.class.getName(),
+                ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
+        assertTrue(new BaseDialog(app).getPreferences().getBoolean("shortcut", false));
+
+        launch();
+        assertSame(ask, ShadowAlertDialog.getLatestAlertDialog()); // not asked again
+    }
+
+    @Test
+    public void noRemembersTheAnswerWithoutAShortcut() {
+        launch();
+        int broadcasts = shadowOf(app).getBroadcastIntents().size();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(broadcasts, shadowOf(app).getBroadcastIntents().size());
+        assertTrue(new BaseDialog(app).getPreferences().getBoolean("shortcut", false));
+    }
+
+    @Test
+    public void theMenuOpensImportManageSettingsAndRecommendsOnlyWhenOn() {
+        MainBookListActivity main = launch();
+        main.findViewById(R.id.button_title_right).performClick();
+        View popup = main.popupWindow.getContentView();
+        assertTrue(main.popupWindow.isShowing());
+        assertEquals(View.GONE, popup.findViewById(R.id.popup_layout_update).getVisibility());
+
+        popup.findViewById(R.id.popup_item1).performClick();
+        assertEquals(FileBroswerActivity.class.getName(), startedClass(main));
+        popup.findViewById(R.id.popup_item2).performClick();
+        assertEquals(ManagerBookActivity.class.getName(), startedClass(main));
+        popup.findViewById(R.id.popup_item3).performClick();
+        assertEquals(SettingsActivity.class.getName(), startedClass(main));
+
+        AppHelper.setFeaturesEnabled(true);
+        main.onPause();
+        main.onResume();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.popup_layout_update).getVisibility());
+    }
+
+    @Test
+    public void theEmptyShelfLinksToTheFileBrowserAndTheCatalog() {
+        MainBookListActivity main = launch();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
+        main.findViewById(R.id.emptyTitle).performClick();
+        assertEquals(FileBroswerActivity.class.getName(), startedClass(main));
+        main.findViewById(R.id.emptyDownload).performClick();
+        assertEquals(OnlineActivity.class.getName(), startedClass(main));
+    }
+
+    @Test
+    public void aLongPressDeletesTheRow() throws Exception {
+        save("gone.txt");
+        MainBookListActivity main = launch();
+        ListView list = (ListView) main.findViewById(R.id.list);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("删除", shadowOf(dialog).getItems()[0].toString());
+        shadowOf(dialog).clickOnItem(0);
+        assertEquals(0, main.bookAdapter.getCount());
+        assertTrue(ReadHistoryDao.getAll(app).isEmpty());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        MainBookListActivity main = launch();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要退出听书吗?", shadowOf(exit).getMessage().toString());
+        assertFalse(main.isFinishing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+}
