@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.valrevik.ui.WelcomeActivity;
 
+import catalogstub.CatalogServer;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -21,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app under Robolectric from WelcomeActivity and prints the screen it reaches (the
- * README's start command). Its name matches none of surefire's test patterns, so `mvn test`
+ * Starts the catalog server stand-in and the app under Robolectric from WelcomeActivity, and prints
+ * the screen it reaches (the README's start command). Its name matches none of surefire's test patterns, so `mvn test`
  * leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        CatalogServer catalog = Catalog.start(); // the online screens' servers
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(welcome).getNextStartedActivity();
@@ -44,6 +47,7 @@ public class AppLauncher {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView(), "");
         }
+        catalog.stop();
     }
 
     /** Prints the text of every shown TextView (buttons in brackets), indented by depth. */

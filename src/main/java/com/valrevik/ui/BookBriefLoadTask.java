@@ -46,8 +46,9 @@ final class BookBriefLoadTask extends AsyncTask {
 			} else {
 				this.activity.umdSizeText.setText(Html.fromHtml(book.getReader()).toString().trim());
 			}
-			// No download link, or a size of "0K", hides the download button.
-			if ((this.activity.book.getChapter().length() <= 0) || (this.activity.book.getFilePath().equals("0K"))) {
+			// No download link (the mirror gives none), or a size of "0K", hides the download button.
+			if ((this.activity.book.getChapter() == null) || (this.activity.book.getChapter().length() <= 0)
+					|| (this.activity.book.getFilePath().equals("0K"))) {
 				this.activity.downloadButton.setVisibility(View.INVISIBLE);
 			} else {
 				this.activity.downloadButton.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ final class OnlineScrollListener implements AbsListView.OnScrollListener {
                     // the user the bottom is reached.
                     if (activity.thirdPageLoaded) {
                         OnlineLoadTask task = new OnlineLoadTask(activity, 0, 3);
-                        task.execute(activity.pageSize1);
+                        task.execute(new Integer[] { activity.pageSize1 });
                     } else {
                         activity.showToast("已滑动到底部");
                     }
