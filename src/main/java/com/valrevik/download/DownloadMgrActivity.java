@@ -124,6 +124,7 @@ public class DownloadMgrActivity extends Activity implements View.OnClickListene
 		emptyView = (RelativeLayout) findViewById(R.id.downlaod_view_id_1);
 		listView = (ListView) findViewById(R.id.downlaod_list_id_1);
 		listView.setEmptyView(emptyView);
+		listView.setOnItemClickListener(this);
 
 		adapter = new DownloadAdapter(this);
 		listView.setAdapter(adapter);

@@ -18,8 +18,8 @@ import java.util.Timer;
 public final class Downloader implements Serializable, Runnable {
 	/** 文件地址 */
 	private URL url;
-	/** 状态 */
-	private String state;
+	/** 状态（下载线程写入，任务线程轮询，故为 volatile） */
+	private volatile String state;
 	/** 文件保存路径 */
 	private String filePath;
 	/** 响应码 */
@@ -123,6 +123,7 @@ public final class Downloader implements Serializable, Runnable {
 
 				if (httpConnection.getResponseCode() >= 400) {
 					this.responseCode = httpConnection.getResponseCode();
+					this.state = "ERROR"; // 服务器出错，下载失败
 					return; // 不继续执行
 				}
 				

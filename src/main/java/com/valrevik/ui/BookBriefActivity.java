@@ -192,6 +192,8 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 		this.store = new BookDatabase(this);
 		this.serviceIntent = new Intent();
 		this.serviceIntent.setAction("com.valrevik.Service.Download");
+		// 限定在本应用内解析该动作（宿主不接受不带包名的隐式服务意图）
+		this.serviceIntent.setPackage(getPackageName());
 		// 获取图书
 		this.book = (Book) this.getIntent().getSerializableExtra("book");
 		this.loadingDialog = new ProgressDialog(this);

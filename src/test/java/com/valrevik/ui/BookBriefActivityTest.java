@@ -1,21 +1,30 @@
 package com.valrevik.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valrevik.Catalog;
 import com.valrevik.R;
 import com.valrevik.Reading;
+import com.valrevik.core.db.BookDatabase;
+import com.valrevik.download.DownlaodService;
 import com.valrevik.model.Book;
 import com.valrevik.model.Label;
 import com.valrevik.task.ChapterListTask;
 
 import catalogstub.CatalogServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +83,40 @@ public class BookBriefActivityTest {
         Reading.waitFor(() -> OnlineActivityTest.books(brief.listView) == 40, 10000);
         OnlineActivityTest.scrollToBottom(brief.listView);
         Reading.waitFor(() -> OnlineActivityTest.books(brief.listView) == 50, 10000);
+    }
+
+    @Test
+    public void downloadRecordsTheBookAndTheServiceFetchesAndExtractsIt() throws Exception {
+        BookBriefActivity brief = open(2); // 万古丹尊, a GBK text
+        new File(Environment.getExternalStorageDirectory(), "tingshu/DownLoad").mkdirs(); // as OnlineActivity does
+        brief.downloadButton.performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().startsWith("确定下载“万古丹尊”此书？"));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent start = shadowOf(brief).getNextStartedService();
+        assertEquals("com.valrevik.Service.Download", start.getAction());
+        String url = start.getStringExtra("downUrl");
+        assertEquals("http://books.example/files/2.zip", url);
+        BookDatabase db = new BookDatabase(brief);
+        assertEquals("paused", status(db, url));
+
+        DownlaodService service = Robolectric.buildService(DownlaodService.class, start).create().startCommand(0, 1).get();
+        Reading.waitFor(() -> shadowOf(service).isStoppedBySelf(), 15000); // the task's last step
+        assertEquals("complete", status(db, url));
+        File txt = new File(Environment.getExternalStorageDirectory(), "tingshu/DownLoad/万古丹尊/万古丹尊.txt");
+        Cursor local = db.queryLocalBookByPath(txt.getPath());
+        assertEquals(1, local.getCount());
+        local.close();
+        assertTrue(new String(java.nio.file.Files.readAllBytes(txt.toPath()), "GBK").contains("第1章 初到小镇"));
+    }
+
+    private static String status(BookDatabase db, String url) {
+        Cursor row = db.queryDownloadByUrl(url);
+        String status = row.moveToFirst() ? row.getString(row.getColumnIndex("download_status")) : null;
+        row.close();
+        return status;
     }
 
     @Test
