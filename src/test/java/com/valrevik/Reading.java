@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.valrevik.base.widget.PageView;
+import com.valrevik.core.db.ReadHistoryDao;
 import com.valrevik.core.reader.BookInfo;
 import com.valrevik.core.reader.LineQueue;
 import com.valrevik.core.reader.TextLine;
@@ -37,6 +38,14 @@ public final class Reading {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TTSService.class),
                 service.onBind(null));
         return service;
+    }
+
+    /** Empties the listening history, which the tests of one run share. */
+    public static void clearHistory() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (BookInfo book : ReadHistoryDao.getAll(app)) {
+            ReadHistoryDao.delete2(app, book);
+        }
     }
 
     /** Lines "第1行" .. "第n行", one a line, in the given charset. */

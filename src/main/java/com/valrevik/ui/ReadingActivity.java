@@ -83,7 +83,6 @@ public final class ReadingActivity extends BaseActivity implements TTSListener, 
 			menuDialog.findViewById(id).setOnClickListener(this);
 		}
 
-		applyBrightness(ScreenSettings.getBrightness());
 		DisplaySettings.addListener(this);
 		uiHandler = new ReadingClockHandler(this, (byte) 0);
 		uiHandler.sendEmptyMessage(0);
@@ -129,12 +128,10 @@ public final class ReadingActivity extends BaseActivity implements TTSListener, 
 		getWindow().setAttributes(lp);
 	}
 
+	/** 页面背景由 PageView 自己随主题更新，这里给顶栏文字换色 */
 	void reloadTheme(ColorTheme theme) {
 		clockText.setTextColor(theme.fontColor);
 		progressText.setTextColor(theme.fontColor);
-		if (opened) {
-			refresh();
-		}
 	}
 
 	/** 保存进度到收听记录 */

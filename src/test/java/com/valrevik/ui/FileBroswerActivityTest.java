@@ -39,9 +39,7 @@ public class FileBroswerActivityTest {
     @Before
     public void storage() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        for (BookInfo book : ReadHistoryDao.getAll(app)) {
-            ReadHistoryDao.delete2(app, book);
-        }
+        Reading.clearHistory();
         root = Environment.getExternalStorageDirectory();
         root.mkdirs();
         new File(root, ".hidden").mkdir();

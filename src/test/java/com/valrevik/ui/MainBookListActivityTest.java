@@ -42,9 +42,7 @@ public class MainBookListActivityTest {
     @Before
     public void emptyHistory() {
         app = RuntimeEnvironment.getApplication();
-        for (BookInfo book : ReadHistoryDao.getAll(app)) {
-            ReadHistoryDao.delete2(app, book);
-        }
+        Reading.clearHistory();
     }
 
     @After

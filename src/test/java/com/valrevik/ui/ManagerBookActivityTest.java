@@ -34,9 +34,7 @@ public class ManagerBookActivityTest {
     @Before
     public void twoBooks() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        for (BookInfo book : ReadHistoryDao.getAll(app)) {
-            ReadHistoryDao.delete2(app, book);
-        }
+        Reading.clearHistory();
         ReadHistoryDao.save(app, Reading.book(Reading.writeBook("one.txt", 3, "UTF-8")));
         ReadHistoryDao.save(app, Reading.book(Reading.writeBook("two.txt", 3, "UTF-8")));
         manager = Robolectric.buildActivity(ManagerBookActivity.class).setup().get();

@@ -57,9 +57,7 @@ public class ReadingActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        for (BookInfo book : ReadHistoryDao.getAll(app)) {
-            ReadHistoryDao.delete2(app, book);
-        }
+        Reading.clearHistory();
         Reading.bindTtsService();
     }
 
