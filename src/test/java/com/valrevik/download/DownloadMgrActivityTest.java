@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,9 +101,11 @@ public class DownloadMgrActivityTest {
 
         BookInfo book = ReadHistoryDao.getByPath(manager, new File(folder, "九霄神帝/九霄神帝.txt").getPath());
         Reading.bindTtsService();
-        ReadingActivity reader = Robolectric.buildActivity(ReadingActivity.class,
-                new android.content.Intent(manager, ReadingActivity.class).putExtra("extra_book", book)).setup().get();
-        Reading.waitFor(() -> shown(reader).contains("第1章 初到小镇"), 5000);
+        ActivityController<ReadingActivity> reader = Robolectric.buildActivity(ReadingActivity.class,
+                new android.content.Intent(manager, ReadingActivity.class).putExtra("extra_book", book)).setup();
+        Reading.waitFor(() -> shown(reader.get()).contains("第1章 初到小镇"), 5000);
+        assertTrue(com.valrevik.core.tts.TTSEngine.isSpeaking());
+        reader.pause().stop().destroy();
     }
 
     private static String shown(ReadingActivity reader) {

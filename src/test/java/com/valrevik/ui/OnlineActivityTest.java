@@ -92,6 +92,8 @@ public class OnlineActivityTest {
         Reading.waitFor(() -> "已滑动到底部".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(45, books(online.bookList2));
         assertEquals(top, online.bookList2.getAdapter().getItem(0));
+        shadowOf(online.bookList2).performItemClick(0);
+        assertEquals(top, shadowOf(online).getNextStartedActivity().getSerializableExtra("book"));
 
         online.tabButton3.performClick();
         Reading.waitFor(() -> books(online.bookList3) == 20, 10000);
@@ -159,6 +161,8 @@ public class OnlineActivityTest {
 
         category.tabTwoButton.performClick();
         Reading.waitFor(() -> books(category.listTwo) == 20, 10000);
+        scrollToBottom(category.listTwo);
+        Reading.waitFor(() -> books(category.listTwo) == 26, 10000);
         category.tabThreeButton.performClick();
         Reading.waitFor(() -> books(category.listThree) == 10, 10000); // the finished ones
         assertTrue(text(category.listThree.getAdapter().getView(0, null, category.listThree)
