@@ -99,7 +99,9 @@ public class DownloadMgrActivityTest {
         assertTrue(manager.app.getSecondList().isEmpty());
         assertEquals("complete", status(url));
 
-        BookInfo book = ReadHistoryDao.getByPath(manager, new File(folder, "九霄神帝/九霄神帝.txt").getPath());
+        String path = new File(folder, "九霄神帝/九霄神帝.txt").getPath();
+        Reading.waitFor(() -> ReadHistoryDao.getByPath(manager, path) != null, 5000); // saved after the notice
+        BookInfo book = ReadHistoryDao.getByPath(manager, path);
         Reading.bindTtsService();
         ActivityController<ReadingActivity> reader = Robolectric.buildActivity(ReadingActivity.class,
                 new android.content.Intent(manager, ReadingActivity.class).putExtra("extra_book", book)).setup();

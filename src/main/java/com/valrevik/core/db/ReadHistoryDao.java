@@ -11,6 +11,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 public final class ReadHistoryDao {
+	// The methods are synchronized: they share one helper and close its database when done, and
+	// download threads save books while the screens read the history.
 	
 	/**
 	 * Created lazily from the first context passed in, then shared by all later calls.
@@ -20,7 +22,7 @@ public final class ReadHistoryDao {
 	/**
 	 * Returns the newest row for the path, or null when none exists.
 	 */
-	public static BookInfo getByPath(Context context, String path) {
+	public static synchronized BookInfo getByPath(Context context, String path) {
 		ensureHelper(context);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.query(dbHelper.TABLE_NAME, null, dbHelper.COLUME_PATH + " = ?", new String[]{path}, null, null, dbHelper.COULUME_ID + " desc");
@@ -47,7 +49,7 @@ public final class ReadHistoryDao {
 	 * Newest first; an empty table gives an empty list. Null is returned only if query returns
 	 * null.
 	 */
-	public static List<BookInfo> getAll(Context context) {
+	public static synchronized List<BookInfo> getAll(Context context) {
 		ensureHelper(context);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.query(dbHelper.TABLE_NAME, null, null, null, null, null, dbHelper.COULUME_ID + " desc");
@@ -79,7 +81,7 @@ public final class ReadHistoryDao {
 	 * Deletes any row for the path before inserting, so there is at most one entry per path and it
 	 * gets a new, highest _id, which moves it to the top of getAll.
 	 */
-	public static boolean save(Context context, BookInfo fileInfo) {
+	public static synchronized boolean save(Context context, BookInfo fileInfo) {
 		ensureHelper(context);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.delete(dbHelper.TABLE_NAME, dbHelper.COLUME_PATH + " = ?", new String[]{fileInfo.path});
@@ -99,7 +101,7 @@ public final class ReadHistoryDao {
 	/**
 	 * Removes every history row with this path; the database is left open.
 	 */
-	public static void delete2(Context context, BookInfo fileInfo) {
+	public static synchronized void delete2(Context context, BookInfo fileInfo) {
 		ensureHelper(context);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.delete(dbHelper.TABLE_NAME, dbHelper.COLUME_PATH + " = ?", new String[]{fileInfo.path});
