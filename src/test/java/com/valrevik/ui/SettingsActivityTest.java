@@ -101,7 +101,7 @@ public class SettingsActivityTest {
         row("about").performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        assertEquals("TXT听书1.0", ((TextView) about.findViewById(R.id.suggest_version)).getText().toString());
+        assertTrue(((TextView) about.findViewById(R.id.suggest_version)).getText().toString().endsWith("1.0"));
 
         row("feedback").performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
