@@ -16,8 +16,8 @@ final class BookLongClickListener implements OnItemLongClickListener {
 	}
 
 	/**
-	 * Shows a one-item dialog whose only option deletes this book. Returning false leaves the long
-	 * press unconsumed, so the normal item click may also fire.
+	 * Shows a one-item dialog whose only option deletes this book. Returning true consumes the long
+	 * press, so the normal item click does not also fire.
 	 */
 	public final boolean onItemLongClick(final AdapterView parent,final View view, final int position,
                                          final long id) {
@@ -28,6 +28,6 @@ final class BookLongClickListener implements OnItemLongClickListener {
         bookOpDialog.setItems(new String[]{"删除"}, new DeleteBookDialogListener(this,bookInfo));
         final AlertDialog dialog = bookOpDialog.create();
         dialog.show();
-		return false;
+		return true;
     }
 }

@@ -16,11 +16,11 @@ final class DeleteBookDialogListener implements DialogInterface.OnClickListener 
 	}
 	public final void onClick(final DialogInterface dialog, final int which) {
 		switch (which) {
-		// Index 0 is the single "删除" item. The adapter is refreshed after the delete so the
-		// removed book disappears.
+		// Index 0 is the single "删除" item. The list and its count are refreshed after the
+		// delete so the removed book disappears.
 		case 0:
             ReadHistoryDao.delete2(owner.activity,book);
-            owner.activity.bookAdapter.refresh();
+            owner.activity.refreshBooks();
 			break;
 		}
 	}

@@ -231,6 +231,17 @@ public final class MainBookListActivity extends BaseAdActivity {
 		}
 	}
 
+	/** 重新读取书籍并更新收听记录数 */
+	void refreshBooks() {
+		bookAdapter.refresh();// 获取书籍
+		String textString = String.format("收听记录(%d)", bookAdapter.getCount());
+		// 读取历史书籍
+		statsText.setText(Html
+				.fromHtml("<font color='black'><b>"
+						+ textString
+						+ "</b></font><font color='red'><b>[点击图标\\书名可继续收听]</b></font>"));// 总数
+	}
+
 	/** 回到活动会重新读取数据库 */
 	@Override
 	protected final void onResume() {
@@ -238,14 +249,7 @@ public final class MainBookListActivity extends BaseAdActivity {
 		if (bookAdapter != null) {
 			// The list is reloaded on every resume so books added in the browser or removed in the
 			// manager show up; the count is read after that.
-			bookAdapter.refresh();// 获取书籍
-			String textString = String.format("收听记录(%d)", bookAdapter.getCount());
-			// 读取历史书籍
-			statsText.setText(Html
-					.fromHtml("<font color='black'><b>"
-							+ textString
-							+ "</b></font><font color='red'><b>[点击图标\\书名可继续收听]</b></font>"));// 总数
-
+			refreshBooks();
 		}
 		// Notifications are cleared only while nothing is being read aloud, so an active reading
 		// notification stays.

@@ -2,6 +2,7 @@ package com.valrevik.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.common.AppHelper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.valrevik.core.db.ReadHistoryDao;
 import com.valrevik.core.reader.BookInfo;
 import com.valrevik.dialog.BaseDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -141,16 +145,27 @@ public class MainBookListActivityTest {
     }
 
     @Test
-    public void aLongPressDeletesTheRow() throws Exception {
+    public void aLongPressOnlyOffersToDeleteTheRowAndTheCountFollows() throws Exception {
+        save("kept.txt");
         save("gone.txt");
         MainBookListActivity main = launch();
         ListView list = (ListView) main.findViewById(R.id.list);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        View row = list.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // held past a long press
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(startedClass(main)); // lifting the finger opens no reader
+
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("删除", shadowOf(dialog).getItems()[0].toString());
         shadowOf(dialog).clickOnItem(0);
-        assertEquals(0, main.bookAdapter.getCount());
-        assertTrue(ReadHistoryDao.getAll(app).isEmpty());
+        assertEquals(1, list.getCount());
+        assertEquals("kept.txt", ReadHistoryDao.getAll(app).get(0).fileName);
+        TextView header = (TextView) main.findViewById(R.id.stats_text);
+        assertTrue(header.getText().toString().startsWith("收听记录(1)"));
     }
 
     @Test
