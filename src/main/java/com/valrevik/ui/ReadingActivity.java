@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -243,6 +244,16 @@ public final class ReadingActivity extends BaseActivity implements TTSListener, 
 			}
 			break;
 		}
+	}
+
+	/** 菜单键打开菜单，与菜单按钮一样 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			menuDialog.show();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/** 触摸屏幕重新开始睡眠计时 */

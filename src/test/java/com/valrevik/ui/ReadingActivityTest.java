@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -179,6 +180,13 @@ public class ReadingActivityTest {
         assertFalse(TTSEngine.isSpeaking());
         menu.findViewById(R.id.menu5).performClick();
         assertTrue(TTSEngine.isSpeaking());
+    }
+
+    @Test
+    public void theMenuKeyOpensTheMenu() throws Exception {
+        open(Reading.writeBook("key.txt", 20, "UTF-8"));
+        reader.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertTrue(reader.get().menuDialog.isShowing());
     }
 
     @Test
