@@ -66,6 +66,7 @@ public class TTSService extends BaseService
     engine = TTSEngine.getInstance();
     engine.setHandler(new TTSHandler(this));
 
+    AutoScrollSettings.load(this);
     applySettings();
   }
 

@@ -16,12 +16,14 @@ import com.valrevik.core.settings.AutoScrollSettings;
 import com.valrevik.core.settings.DisplaySettings;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -107,6 +109,20 @@ public class TTSServiceTest {
         AutoScrollSettings.setSpeed(service, 100);
         assertEquals(52, TTSThread.volume);
         assertEquals(655 * 100 - 32768, TTSThread.speed);
+    }
+
+    @Test
+    public void aNewServiceSpeaksWithTheStoredVoice() throws Exception {
+        service.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("role", 52).putInt("speed", 20).commit();
+        Field role = AutoScrollSettings.class.getDeclaredField("role");
+        Field speed = AutoScrollSettings.class.getDeclaredField("speed");
+        role.setAccessible(true);
+        speed.setAccessible(true);
+        role.setInt(null, 3); // the values a new process starts with
+        speed.setInt(null, 50);
+        Robolectric.buildService(TTSService.class).create();
+        assertEquals(52, TTSThread.volume);
+        assertEquals(655 * 20 - 32768, TTSThread.speed);
     }
 
     @Test
