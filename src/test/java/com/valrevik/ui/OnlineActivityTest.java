@@ -1,7 +1,6 @@
 package com.valrevik.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
@@ -84,6 +83,7 @@ public class OnlineActivityTest {
         online.tabButton2.performClick();
         Reading.waitFor(() -> books(online.bookList2) == 20, 10000);
         Book top = (Book) online.bookList2.getAdapter().getItem(0);
+        assertRow(online.bookList2, "边关月", "作者：寒山", "类别：历史", "状态：连载", "最新更新：2024-04-09 12:32");
         scrollToBottom(online.bookList2);
         Reading.waitFor(() -> books(online.bookList2) == 40, 10000);
         scrollToBottom(online.bookList2);
@@ -165,7 +165,15 @@ public class OnlineActivityTest {
         Reading.waitFor(() -> books(category.listTwo) == 26, 10000);
         category.tabThreeButton.performClick();
         Reading.waitFor(() -> books(category.listThree) == 10, 10000); // the finished ones
-        assertTrue(text(category.listThree.getAdapter().getView(0, null, category.listThree)
-                .findViewById(R.id.updated)).endsWith("完结")); // the adapter shows the state there
+        assertRow(category.listThree, "太初灵境", "作者：北冥鱼", "类别：玄幻", "状态：完结", "最新更新：2024-03-11 18:18");
+    }
+
+    /** The first row's name, author, class, state and update time, as the stand-in's data has them. */
+    private static void assertRow(ListView list, String... texts) {
+        View row = list.getAdapter().getView(0, null, list);
+        int[] ids = { R.id.bookname, R.id.author, R.id.category, R.id.status, R.id.updated };
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(texts[i], text(row.findViewById(ids[i])));
+        }
     }
 }

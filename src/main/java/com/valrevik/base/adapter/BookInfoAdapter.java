@@ -51,16 +51,16 @@ public final class BookInfoAdapter extends ArrayAdapter {
         TextView updatedText = (TextView) convertView
                 .findViewById(R.id.updated);
 
+        // The list tasks keep the book name in author, the author in category, the class in
+        // publisher, the state in cover and the update time in summary.
         if (this.mode == 0) {
-            booknameText.setText(item.getTitle());
-            authorText.setText("作者：" + item.getAuthor());
+            booknameText.setText(item.getAuthor());
+            authorText.setText("作者：" + item.getCategory());
         }
 
-        categoryText.setText("类别：" + item.getCategory());
-        // The status line shows the publisher field and the latest-update line shows the cover
-        // field, exactly as the code reads them.
-        statusText.setText("状态：" + item.getPublisher());
-        updatedText.setText("最新更新：" + item.getCover());
+        categoryText.setText("类别：" + item.getPublisher());
+        statusText.setText("状态：" + item.getCover());
+        updatedText.setText("最新更新：" + item.getSummary());
         return convertView;
     }
 }
