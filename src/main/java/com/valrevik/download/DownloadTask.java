@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.valrevik.core.db.ReadHistoryDao;
 import com.valrevik.core.util.ZipExtractor;
 
 import java.io.File;
@@ -130,6 +131,10 @@ public final class DownloadTask implements Serializable, Runnable {
 										.stripExtension(bookName) + ".txt", "", path + fileName + fileName + ".txt");
 					}
 					service.dao.close();
+					// 添加到收听记录
+					com.valrevik.core.reader.BookInfo book = new com.valrevik.core.reader.BookInfo();
+					book.setFile(new File(path + fileName + fileName + ".txt"));
+					ReadHistoryDao.save(service, book);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.valrevik.Catalog;
 import com.valrevik.R;
 import com.valrevik.Reading;
 import com.valrevik.core.db.BookDatabase;
+import com.valrevik.core.db.ReadHistoryDao;
 import com.valrevik.download.DownlaodService;
 import com.valrevik.model.Book;
 import com.valrevik.model.Label;
@@ -63,8 +65,8 @@ public class BookBriefActivityTest {
         return brief;
     }
 
-    private static String text(BookBriefActivity brief, int id) {
-        return ((TextView) brief.findViewById(id)).getText().toString();
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -87,6 +89,7 @@ public class BookBriefActivityTest {
 
     @Test
     public void downloadRecordsTheBookAndTheServiceFetchesAndExtractsIt() throws Exception {
+        Reading.clearHistory();
         BookBriefActivity brief = open(2); // 万古丹尊, a GBK text
         new File(Environment.getExternalStorageDirectory(), "tingshu/DownLoad").mkdirs(); // as OnlineActivity does
         brief.downloadButton.performClick();
@@ -110,6 +113,10 @@ public class BookBriefActivityTest {
         assertEquals(1, local.getCount());
         local.close();
         assertTrue(new String(java.nio.file.Files.readAllBytes(txt.toPath()), "GBK").contains("第1章 初到小镇"));
+
+        assertEquals(txt.getPath(), ReadHistoryDao.getAll(brief).get(0).path);
+        MainBookListActivity main = Robolectric.buildActivity(MainBookListActivity.class).setup().get();
+        assertTrue(text(main, R.id.stats_text).startsWith("收听记录(1)"));
     }
 
     private static String status(BookDatabase db, String url) {
