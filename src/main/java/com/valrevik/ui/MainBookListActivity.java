@@ -107,7 +107,7 @@ public final class MainBookListActivity extends BaseAdActivity {
 		AppHelper.getInstance(this).start();
 		// 记录安装标记
 		SharedPreferences installPrefs = getSharedPreferences(getResources()
-				.getString(R.string.app_name), Context.MODE_WORLD_WRITEABLE);
+				.getString(R.string.app_name), Context.MODE_PRIVATE);
 		// The flag is written on the first launch, and firstInstall is false only for that launch,
 		// despite its name.
 		if (!installPrefs.getBoolean("install", false)) {

@@ -104,6 +104,13 @@ public class MainBookListActivityTest {
     }
 
     @Test
+    public void startsWhereWorldWritablePreferencesAreRefused() {
+        app.getApplicationInfo().targetSdkVersion = 24; // as Android 7 and later treat newer apps
+        launch();
+        assertEquals("是否生成桌面快捷方式？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void noRemembersTheAnswerWithoutAShortcut() {
         launch();
         int broadcasts = shadowOf(app).getBroadcastIntents().size();
