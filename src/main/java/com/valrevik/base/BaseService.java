@@ -45,13 +45,13 @@ public abstract class BaseService extends Service {
     }
 
     /**
-     * Uses startForeground with notification id 1024 and a blank Notification when available,
-     * otherwise setForeground(true).
+     * Uses startForeground with notification id 1024 and a Notification with the app icon when
+     * available, otherwise setForeground(true).
      */
     protected final void startForegroundCompat() {
         if (startForegroundMethod != null) {
             startArgs[0] = 1024;
-            Notification notification = new Notification();
+            Notification notification = new Notification(2130837560, null, System.currentTimeMillis());
             startArgs[1] = notification;
             invokeMethod(startForegroundMethod, startArgs);
 

@@ -27,7 +27,7 @@ final class TTSHandler extends Handler
       }
       else if (msg.what == 1)
       {
-        service.position = msg.arg1;
+        service.position = service.spokenFrom + msg.arg1;
         service.listener.onPositionChanged(msg.arg1);
       }
     }

@@ -43,6 +43,8 @@ public class TTSService extends BaseService
    * resume after the screen locks.
    */
   int position = 0;//锁屏播放用
+  /** Page offset of the text being spoken; the engine counts positions from that text's start. */
+  int spokenFrom = 0;
 
   @Override
   public IBinder onBind(Intent intent)
@@ -163,9 +165,11 @@ public class TTSService extends BaseService
 
     // Throws when position exceeds the page text length, e.g. if the page changed after the last
     // callback.
-    content = content.substring(position);
+    int start = position;
+    content = content.substring(start);
 
     startPlay(content);
+    position = spokenFrom = start;
 
     Log.w("TTSService", "resumeCurrentPage");
   }
@@ -244,8 +248,8 @@ public class TTSService extends BaseService
 
   private void startPlay(String content)
   {
-    // Position resets because it counts from the start of the new text.
-    position = 0;
+    // Position resets: the new text is spoken from its start, which is where its page begins.
+    position = spokenFrom = 0;
 
     engine.play(content);
 
@@ -261,7 +265,7 @@ public class TTSService extends BaseService
     String tts_name = this.currentBook.fileName;
     String tts_desc = tts_name + " 正在播放中";
 
-    String info = getApplicationInfo().name;
+    String info = getApplicationInfo().loadLabel(getPackageManager()).toString();
     Intent ttsIntent = new Intent(this, ReadingActivity.class);
     ttsIntent.putExtra("extra_source", "service");
     // Request code 0 and no flags, so each call yields the same pending intent to ReadingActivity.

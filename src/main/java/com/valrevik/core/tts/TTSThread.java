@@ -44,6 +44,11 @@ public final class TTSThread extends Thread
 		catch (InterruptedException e)
 		{
 		}
+		// A pause, stop or new play during the wait has already ended this thread's turn.
+		if (this.stopped)
+		{
+			return;
+		}
 
 		Log.w("TTSEngine", "tts thread run = " + text);
 

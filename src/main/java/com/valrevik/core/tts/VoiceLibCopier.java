@@ -14,8 +14,8 @@ public final class VoiceLibCopier
   {
     File voiceFile = new File("/mnt/sdcard/valrevik" + File.separator + "voice.irf");
 
-    // The voice library is copied from assets only once; an existing file is never refreshed, even
-    // if a previous copy was cut short.
+    // The voice library is copied from assets only once; a copy that fails is deleted, so the next
+    // start copies it again.
     if (!voiceFile.exists())
     {
       File dir = new File("/mnt/sdcard/valrevik");
@@ -40,6 +40,7 @@ public final class VoiceLibCopier
         Log.i("", "copyVoicesLib done");
       } catch (IOException e) {
     	  Log.e("", "copyVoicesLib", e);
+    	  voiceFile.delete();
       }
     }
   }

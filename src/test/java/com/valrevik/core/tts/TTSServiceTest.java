@@ -1,6 +1,7 @@
 package com.valrevik.core.tts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.valrevik.Reading;
 import com.valrevik.core.db.ReadHistoryDao;
@@ -72,6 +74,7 @@ public class TTSServiceTest {
         service.startPlayCurrentPage();
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(List.of("flow.txt 正在播放中"), tickers(manager));
+        assertEquals(2130837560, shadowOf(service).getLastForegroundNotification().icon);
         Reading.waitFor(() -> events.contains("end"), 10000);
         assertEquals(List.of("at 9", "end"), events); // "第1行第2行第3行"
         assertEquals(List.of(), tickers(manager));
@@ -101,6 +104,36 @@ public class TTSServiceTest {
             assertTrue(TTSEngine.isSpeaking());
         }
         service.stop();
+    }
+
+    @Test
+    public void aStopDuringTheOpeningPauseSpeaksNothing() throws Exception {
+        service.openBook(Reading.writeBook("stop.txt", 3, "UTF-8").getPath());
+        service.startPlayCurrentPage();
+        service.stop();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void aResumedPageKeepsCountingFromThePageStart() throws Exception {
+        AutoScrollSettings.setSpeed(service, 0);
+        service.openBook(Reading.writeBook("resume.txt", 3, "UTF-8").getPath());
+        service.startPlayCurrentPage();
+        Reading.waitFor(() -> service.position >= 3, 10000);
+        service.pause();
+        service.resumeCurrentPage();
+        Reading.waitFor(() -> events.contains("end"), 10000);
+        assertEquals(9, service.position); // "第1行第2行第3行"
+    }
+
+    @Test
+    public void aFailedVoiceCopyLeavesNoFile() {
+        File voice = new File("/mnt/sdcard/valrevik/voice.irf");
+        voice.delete();
+        VoiceLibCopier.copyVoiceLibrary(service); // no voice asset here, so the copy fails
+        assertFalse(voice.exists());
     }
 
     @Test
