@@ -83,10 +83,11 @@ public final class FileBroswerActivity extends BaseAdActivity implements
 		currentDir = Environment.getExternalStorageDirectory();
 		atRoot = true;
 
-		// When external storage is not a usable directory, the path line is hidden and no files
-		// are loaded.
+		// When external storage is not a usable directory, the path line is hidden and the list is
+		// emptied.
 		if (!FileUtils.isValidDirectory(currentDir)) {
 			pathText.setVisibility(View.GONE);
+			adapter.setFiles(null, atRoot);
 		} else {
 			showPath(currentDir);
 			loadFiles(currentDir);

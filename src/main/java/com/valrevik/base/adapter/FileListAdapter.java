@@ -94,12 +94,11 @@ public final class FileListAdapter extends BaseAdapter {
             // depend on the working directory, not on the browsed folder.
             entries.add(0, new File(".."));
         }
-        // With null files nothing is added and notifyDataSetChanged is not called, even though
-        // entries was cleared.
+        // With null files nothing is added, but the list is still told that entries was cleared.
         if (files != null) {
             addSorted(files);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public final boolean isFileAt(int position) {

@@ -1,6 +1,7 @@
 package com.valrevik.base.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,5 +34,15 @@ public class FileListAdapterTest {
 
         adapter.setFiles(new File(dir, "alpha").listFiles(), false);
         assertEquals(List.of(".."), names(adapter)); // below the root the way up comes first
+
+        boolean[] told = { false };
+        adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        adapter.setFiles(null, true); // a folder that cannot be listed
+        assertEquals(List.of(), names(adapter));
+        assertTrue(told[0]);
     }
 }
