@@ -21,6 +21,8 @@ public final class EncodingDetector
     try
     {
       boolean ascii = true;
+      // A result from an earlier stream must not stand for this one.
+      this.detected = false;
       this.detectorLevel = 0;
       // The level only ever has bit 2 set here, since it is reset to zero just before.
       this.detectorLevel |= 2;

@@ -22,6 +22,14 @@ public class EncodingDetectorTest {
     }
 
     @Test
+    public void oneDetectorJudgesEachStreamAfresh() throws Exception {
+        EncodingDetector detector = new EncodingDetector();
+        assertArrayEquals(new String[] { "ASCII" }, detector.detect(new ByteArrayInputStream("Chapter 1\n".getBytes("US-ASCII"))));
+        // Latin-1 text that the detector only ranks, without reporting a charset
+        assertEquals("windows-1252", detector.detect(new ByteArrayInputStream("Grüße aus Köln\n".getBytes("ISO-8859-1")))[0]);
+    }
+
+    @Test
     public void chineseTextIsDecodedWithTheDetectedCharset() throws Exception {
         assertArrayEquals(new String[] { "UTF-8" }, detect(CHINESE, "UTF-8"));
         // GBK text gets a GB charset that decodes it back.
