@@ -28,8 +28,11 @@ public final class ReadHistoryDao {
 		Cursor cursor = db.query(dbHelper.TABLE_NAME, null, dbHelper.COLUME_PATH + " = ?", new String[]{path}, null, null, dbHelper.COULUME_ID + " desc");
 		BookInfo fileInfo = null;
 		if (cursor == null || cursor.getCount() == 0 || !cursor.moveToFirst()) {
-			// This early return closes the database but not the cursor; the found path closes the
+			// This early return closes the cursor and the database; the found path closes the
 			// cursor but leaves the database open.
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 			return fileInfo;
 		}

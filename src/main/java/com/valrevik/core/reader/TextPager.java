@@ -65,8 +65,11 @@ public final class TextPager implements SettingListener {
 		String defaultCharset = info.charset;
 		file = new File(filename);
 		fileLength = file.length();
-		FileChannel channel = new RandomAccessFile(file, "r").getChannel();
+		RandomAccessFile raf = new RandomAccessFile(file, "r");
+		FileChannel channel = raf.getChannel();
 		buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, fileLength);
+		// The mapping stays valid once the file is closed.
+		raf.close();
 		this.charset = defaultCharset;
 	}
 
@@ -205,7 +208,7 @@ public final class TextPager implements SettingListener {
 			try {
 				str = new String(bytes, charset);
 			} catch (UnsupportedEncodingException e1) {
-				Log.w("", e1.getCause().toString());
+				Log.w("", e1.toString());
 			}
 			String split = "";
 			if (str.indexOf("\r\n") != -1) {
@@ -249,7 +252,7 @@ public final class TextPager implements SettingListener {
 					//pageStart位置往回推tmp的长度
 					pageStart -= tmp.getBytes(charset).length;
 				} catch (UnsupportedEncodingException e1) {
-					Log.w("", e1.getCause().toString());
+					Log.w("", e1.toString());
 				}
 			}
 		}
@@ -276,7 +279,7 @@ public final class TextPager implements SettingListener {
 			try {
 				str = new String(bytes, charset);
 			} catch (UnsupportedEncodingException e1) {
-				Log.w("", e1.getCause().toString());
+				Log.w("", e1.toString());
 			}
 			str = str.replaceAll("\r\n", "").replaceAll("\n", "");
 			if (str.length() == 0) {
@@ -306,7 +309,7 @@ public final class TextPager implements SettingListener {
 				// 从头部删除多余的一行
 				lq.removeFirstLine();
 			} catch (UnsupportedEncodingException e1) {
-				Log.w("", e1.getCause().toString());
+				Log.w("", e1.toString());
 			}
 		}
 		lq.startPos = position;
