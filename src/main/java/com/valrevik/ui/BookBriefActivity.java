@@ -2,6 +2,7 @@ package com.valrevik.ui;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -180,7 +181,13 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 		case R.id.settings:
 			final Intent it = new Intent("android.settings.DATA_ROAMING_SETTINGS");
 			it.setComponent(new ComponentName("com.android.phone","com.android.phone.Settings"));
-			startActivity(it);
+			try {
+				startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				// 没有该设置页时由系统打开同一设置
+				it.setComponent(null);
+				startActivity(it);
+			}
 			break;
 		}
 	}
@@ -217,7 +224,7 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 		this.authorText.setText(this.book.getCategory());
 		this.categoryText.setText(this.book.getPublisher());
 		this.stateText.setText("状态："+ this.book.getCover());
-		this.updateTimeText.setText(this.book.getSummary() + "最新更新：");
+		this.updateTimeText.setText("最新更新：" + this.book.getSummary());
 		
 		this.shelfButton = (Button) this.findViewById(R.id.shelf);
 		this.shelfButton.setOnClickListener(this);

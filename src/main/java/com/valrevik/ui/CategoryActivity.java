@@ -67,8 +67,10 @@ public class CategoryActivity extends BaseAdActivity implements View.OnClickList
 	ListView listTwo;
 	/** 第三页列表 */
 	ListView listThree;
-	/** 加载提示 */
+	/** 加载提示（每页列表各一个：一个视图只能有一个父视图） */
 	View footerView = null;
+	View footerViewTwo = null;
+	View footerViewThree = null;
 	/** 第一页页脚 */
 	LinearLayout pageOneFooter;
 	/** 第二页页脚 */
@@ -122,9 +124,9 @@ public class CategoryActivity extends BaseAdActivity implements View.OnClickList
 		case R.id.reload:
 			new CategoryBooksTask(this.listOne,this.footerView,this,
 					0,this.category.getId(), this.pageOneFooter).execute();
-			new CategoryBooksTask(this.listTwo,this.footerView,this,
+			new CategoryBooksTask(this.listTwo,this.footerViewTwo,this,
 					1,this.category.getId(), this.pageTwoFooter).execute();
-			new CategoryBooksTask(this.listThree,this.footerView,this,
+			new CategoryBooksTask(this.listThree,this.footerViewThree,this,
 					2,this.category.getId(), this.pageThreeFooter).execute();
 			break;
 		}
@@ -177,6 +179,8 @@ public class CategoryActivity extends BaseAdActivity implements View.OnClickList
 		this.listThree.setEmptyView(this.emptyView);
 		//加载背景
 		this.footerView = View.inflate(this, R.layout.listview_footer, null);
+		this.footerViewTwo = View.inflate(this, R.layout.listview_footer, null);
+		this.footerViewThree = View.inflate(this, R.layout.listview_footer, null);
 		this.pageOneFooter = (LinearLayout) this.pageOneView.findViewById(R.id.content_footer);
 		this.pageTwoFooter = (LinearLayout) this.pageTwoView.findViewById(R.id.content_footer);
 		this.pageThreeFooter = (LinearLayout) this.pageThreeView.findViewById(R.id.content_footer);

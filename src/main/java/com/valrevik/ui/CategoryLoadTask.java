@@ -32,6 +32,8 @@ final class CategoryLoadTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object results) {
+        View footer = this.type == 0 ? this.activity.footerView
+                : this.type == 1 ? this.activity.footerViewTwo : this.activity.footerViewThree;
         // On failure hasMore is set back to true, so the next scroll to the bottom retries the
         // same page number.
         if (this.results == null) {
@@ -42,11 +44,11 @@ final class CategoryLoadTask extends AsyncTask {
             else
                 this.activity.hasMoreThree = true;
             this.activity.showToast("连接网络失败,请重试...");
-            this.activity.footerView.setVisibility(View.GONE);
+            footer.setVisibility(View.GONE);
         } else {
             // The page counter advances only when a non-empty page arrives.
             if (this.results.size() != 0) {
-                this.activity.footerView.setVisibility(View.VISIBLE);
+                footer.setVisibility(View.VISIBLE);
                 if (this.type == 0) {
                     ++this.activity.pageNumOne;
                     CategoryActivity.bookList.addAll(this.results);
@@ -67,11 +69,11 @@ final class CategoryLoadTask extends AsyncTask {
                 // An empty page means the end was reached. The footer is removed and hasMore stays
                 // false from onPreExecute, so later scrolls only show the toast.
                 if (this.type == 0) {
-                    this.activity.listOne.removeFooterView(this.activity.footerView);
+                    this.activity.listOne.removeFooterView(footer);
                 } else if (this.type == 1) {
-                    this.activity.listTwo.removeFooterView(this.activity.footerView);
+                    this.activity.listTwo.removeFooterView(footer);
                 } else {
-                    this.activity.listThree.removeFooterView(this.activity.footerView);
+                    this.activity.listThree.removeFooterView(footer);
                 }
                 this.activity.showToast("已滑动到底部");
             }

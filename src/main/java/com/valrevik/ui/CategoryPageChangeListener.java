@@ -48,7 +48,7 @@ final class CategoryPageChangeListener implements ViewPager.OnPageChangeListener
 			this.activity.tabThreeButton.setBackgroundResource(2130837598);
 			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(2131034115));
 			if (CategoryActivity.cachedList == null || CategoryActivity.cachedList.size() <= 0) {
-				new CategoryBooksTask(this.activity.listTwo, this.activity.footerView, this.activity, 1, this.activity.category.getId(), this.activity.pageTwoFooter).execute(new Integer[0]);
+				new CategoryBooksTask(this.activity.listTwo, this.activity.footerViewTwo, this.activity, 1, this.activity.category.getId(), this.activity.pageTwoFooter).execute(new Integer[0]);
 			}
 		} else if (position == 2) {
 			this.activity.tabOneButton.setBackgroundResource(2130837598);
@@ -58,7 +58,7 @@ final class CategoryPageChangeListener implements ViewPager.OnPageChangeListener
 			this.activity.tabThreeButton.setBackgroundResource(2130837599);
 			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(2131034119));
 			if (CategoryActivity.tempList == null || CategoryActivity.tempList.size() <= 0) {
-				new CategoryBooksTask(this.activity.listThree, this.activity.footerView, this.activity, 2, this.activity.category.getId(), this.activity.pageThreeFooter).execute(new Integer[0]);
+				new CategoryBooksTask(this.activity.listThree, this.activity.footerViewThree, this.activity, 2, this.activity.category.getId(), this.activity.pageThreeFooter).execute(new Integer[0]);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.valrevik.ui;
 
 import android.common.AppHelper;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 	private View page2 = null;
 	private View page3 = null;
 	View footerView = null;
+	View footerView3 = null;
 	private RelativeLayout emptyView = null;
 	boolean firstPageLoaded = false;
 	boolean secondPageLoaded = false;
@@ -124,16 +126,21 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 			// The fourth argument picks the list kind; the second and third tabs use 0 and 1.
 			new BookListTask(bookList2, footerView, this, 0, progressLayout2,
 					3).execute(new Integer[0]);
-			new BookListTask(bookList3, footerView, this, 1, progressLayout3, -1)
+			new BookListTask(bookList3, footerView3, this, 1, progressLayout3, -1)
 					.execute(new Integer[0]);
 			break;
 		case R.id.networkSettings:
 			intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
-			// The explicit phone settings component means this fails if that activity is not
-			// present on the device.
+			// The phone app's settings screen is asked for first; where the device lacks it, the
+			// system opens the same settings.
 			intent.setComponent(new ComponentName("com.android.phone",
 					"com.android.phone.Settings"));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				intent.setComponent(null);
+				startActivity(intent);
+			}
 			break;
 		}
 
@@ -187,8 +194,10 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 		tabButton2.setOnClickListener(this);
 		tabButton3.setOnClickListener(this);
 
-		// One footer view is shared by the second and third lists.
+		// The second and third lists each get a footer view: a view has one parent.
 		footerView = View.inflate(this, R.layout.activity_hotlist_item_more,
+				null);
+		footerView3 = View.inflate(this, R.layout.activity_hotlist_item_more,
 				null);
 
 		// 以下设置所有页卡中的列表,侧重于UI
@@ -225,7 +234,7 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 		emptyView = (RelativeLayout) page3.findViewById(R.id.listEmptyView);
 		bookList3 = (ListView) page3.findViewById(R.id.bookList);
 		bookList3.setEmptyView(emptyView);
-		bookList3.addFooterView(footerView, null, false);
+		bookList3.addFooterView(footerView3, null, false);
 		progressLayout3 = (LinearLayout) page3
 				.findViewById(R.id.progress_layout);
 		// 绑定页卡中的按钮事件

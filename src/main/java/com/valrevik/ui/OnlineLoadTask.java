@@ -34,6 +34,7 @@ final class OnlineLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
+		View footer = this.direction == 0 ? this.activity.footerView : this.activity.footerView3;
 		// null means the fetch failed. The loaded flag is set back to true so a later scroll can
 		// retry.
 		if (this.loadedBooks == null) {
@@ -43,9 +44,9 @@ final class OnlineLoadTask extends AsyncTask {
 				this.activity.fourthPageLoaded = true;
 			}
 			this.activity.showToast("连接网络失败,请重试...");
-			this.activity.footerView.setVisibility(View.GONE);
+			footer.setVisibility(View.GONE);
 		} else if (this.loadedBooks.size() != 0) {
-			this.activity.footerView.setVisibility(View.VISIBLE);
+			footer.setVisibility(View.VISIBLE);
 			if (this.direction == 0) {
 				// The page counter moves forward only after a non-empty page, so a failed page is
 				// requested again.
@@ -61,9 +62,9 @@ final class OnlineLoadTask extends AsyncTask {
 			this.activity.fourthPageLoaded = true;
 		} else {
 			if (this.direction == 0) {
-				this.activity.bookList2.removeFooterView(this.activity.footerView);
+				this.activity.bookList2.removeFooterView(footer);
 			} else {
-				this.activity.bookList3.removeFooterView(this.activity.footerView);
+				this.activity.bookList3.removeFooterView(footer);
 			}
 			this.activity.showToast("已滑动到底部");
 		}

@@ -81,7 +81,7 @@ final class OnlinePageChangeListener implements ViewPager.OnPageChangeListener {
             }
             if (ifLoad) {
                 // Task mode 1 fills the newest list.
-                BookListTask bookher = new BookListTask(activity.bookList3, activity.footerView, activity, 1, activity.progressLayout3, -1);
+                BookListTask bookher = new BookListTask(activity.bookList3, activity.footerView3, activity, 1, activity.progressLayout3, -1);
                 bookher.execute();
             }
         }

@@ -127,6 +127,12 @@ public class BookBriefActivityTest {
     }
 
     @Test
+    public void networkSettingsOpenWhereThePhoneAppLacksItsScreen() throws Exception {
+        BookBriefActivity brief = open(1);
+        OnlineActivityTest.assertRoamingSettingsOpen(brief, brief.findViewById(R.id.settings));
+    }
+
+    @Test
     public void anEmptyBriefOrRoleIsShownAsSuch() throws Exception {
         assertEquals("暂无简介", text(open(7), R.id.content_book_briefSourceSize));
         assertEquals(View.GONE, open(12).findViewById(R.id.content_book_briefCoverSize).getVisibility());

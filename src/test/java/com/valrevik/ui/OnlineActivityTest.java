@@ -1,10 +1,17 @@
 package com.valrevik.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +107,42 @@ public class OnlineActivityTest {
         Reading.waitFor(() -> books(online.bookList3) == 20, 10000);
         scrollToBottom(online.bookList3);
         Reading.waitFor(() -> books(online.bookList3) == 40, 10000);
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // tall enough for both book lists to show their last rows together
+    public void theHotAndUpdatedListsEachHoldTheirOwnFooter() throws Exception {
+        OnlineActivity online = open();
+        online.tabButton2.performClick();
+        Reading.waitFor(() -> books(online.bookList2) == 20, 10000);
+        online.tabButton3.performClick();
+        Reading.waitFor(() -> books(online.bookList3) == 20, 10000);
+        online.tabButton2.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ListView list : new ListView[] { online.bookList2, online.bookList3 }) {
+            assertSame(list, list.getChildAt(20).getParent());
+        }
+    }
+
+    @Test
+    public void networkSettingsOpenWhereThePhoneAppLacksItsScreen() throws Exception {
+        OnlineActivity online = open();
+        assertRoamingSettingsOpen(online, online.progressLayout1.findViewById(R.id.networkSettings));
+    }
+
+    /** Pressing the button on a device that has the roaming settings, but not in the phone app, opens them. */
+    static void assertRoamingSettingsOpen(Activity activity, View button) {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Intent roaming = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.RoamingSettings";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(roaming, settings);
+        button.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, started.getAction());
+        assertNull(started.getComponent());
     }
 
     private static void assertFirstCategory(OnlineActivity online) {
