@@ -145,15 +145,17 @@ public final class BookListTask extends AsyncTask
 		} catch (ParseException e)
 		{
 			e.printStackTrace();
+			return null;
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
-		// Null means no server answered; a possibly empty list means a response arrived but
-		// parsing may have stopped early.
+		// Null means no server answered or the answer could not be read.
 		return list;
 	}
 

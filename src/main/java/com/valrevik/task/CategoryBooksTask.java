@@ -101,12 +101,15 @@ public final class CategoryBooksTask extends AsyncTask
 		} catch (ParseException e)
 		{
 			e.printStackTrace();
+			return null;
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 	}

@@ -78,12 +78,15 @@ public final class CategoryListTask extends AsyncTask
 		} catch (ParseException e)
 		{
 			e.printStackTrace();
+			return null;
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		// 用新取得的分类替换本地缓存
 		Cursor cursor = categoryDao.queryCategories();

@@ -109,9 +109,11 @@ public final class ChapterListTask extends AsyncTask
 		} catch (ParseException e)
 		{
 			e.printStackTrace();
+			return null;
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -123,8 +125,7 @@ public final class ChapterListTask extends AsyncTask
 	}
 
 	/**
-	 * Returns null if the second server gives no entity; otherwise it returns a possibly partial
-	 * list.
+	 * Returns null if the second server gives no entity or its answer cannot be read.
 	 */
 	private static ArrayList fetchChaptersFallback(Context context, int page,
 			int bookId, int size, int orderBy)
@@ -157,12 +158,15 @@ public final class ChapterListTask extends AsyncTask
 			} catch (ParseException e)
 			{
 				e.printStackTrace();
+				return null;
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+				return null;
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				return null;
 			}
 			return list;
 		}
