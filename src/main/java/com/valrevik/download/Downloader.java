@@ -130,6 +130,7 @@ public final class Downloader implements Serializable, Runnable {
 				this.responseCode = httpConnection.getResponseCode();
 				int cl = httpConnection.getContentLength();
 				if (cl < 0) { // 文件长度未知
+					this.state = "ERROR"; // 下载失败
 					return;
 				}
 				if (this.totalLength == 0) {
@@ -180,6 +181,8 @@ public final class Downloader implements Serializable, Runnable {
 					e1.printStackTrace();
 				}
 			}
+		} else {
+			this.state = "ERROR"; // 网络不可用，下载失败
 		}
 	}
 }

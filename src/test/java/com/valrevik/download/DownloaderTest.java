@@ -1,8 +1,10 @@
 package com.valrevik.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.valrevik.Catalog;
 import com.valrevik.Reading;
@@ -35,5 +37,15 @@ public class DownloaderTest {
         server.stop();
         assertEquals("ERROR", finish(new Downloader(context, new URL("http://books.example/files/1.zip"),
                 file.getPath(), "DOWNLOADING")));
+    }
+
+    @Test
+    public void noNetworkFailsTheDownload() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertEquals("ERROR", finish(new Downloader(context, new URL("http://books.example/files/1.zip"),
+                new File(context.getFilesDir(), "book.zip").getPath(), "DOWNLOADING")));
     }
 }
