@@ -36,7 +36,8 @@ public class DownlaodService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String downUrl = intent.getStringExtra("downUrl");
+		// A sticky restart brings a null intent, which matches no entry.
+		String downUrl = intent == null ? null : intent.getStringExtra("downUrl");
 		
 		// Only entries in the third list are matched; an entry whose URL equals the extra starts
 		// one task per match, so duplicates start duplicate tasks.

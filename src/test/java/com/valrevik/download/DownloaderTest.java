@@ -16,6 +16,7 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,5 +48,10 @@ public class DownloaderTest {
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         assertEquals("ERROR", finish(new Downloader(context, new URL("http://books.example/files/1.zip"),
                 new File(context.getFilesDir(), "book.zip").getPath(), "DOWNLOADING")));
+    }
+
+    @Test
+    public void aStickyRestartWithNoIntentStartsNothing() {
+        Robolectric.buildService(DownlaodService.class).create().get().onStartCommand(null, 0, 1);
     }
 }
