@@ -72,6 +72,7 @@ public final class ZipExtractor
                 outputStream.close();
             }
         }
+        zipFile.close();
         
         if(srcFile.exists()){
         	// The source archive is removed once extraction finishes without an exception.

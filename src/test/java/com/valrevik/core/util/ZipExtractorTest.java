@@ -28,6 +28,10 @@ public class ZipExtractorTest {
         ZipExtractor.extractZip(zip.getPath(), dir.getPath(), "/书");
         assertEquals("正文", new String(Files.readAllBytes(new File(dir, "书/书.txt").toPath()), "UTF-8"));
         assertFalse(zip.exists());
+        for (File fd : new File("/proc/self/fd").listFiles()) { // a zip left open shows as ".../书.zip (deleted)"
+            assertFalse(Files.isSymbolicLink(fd.toPath())
+                    && Files.readSymbolicLink(fd.toPath()).toString().startsWith(zip.getPath()));
+        }
         assertEquals("书", ZipExtractor.stripExtension("书.zip"));
     }
 }
