@@ -47,13 +47,13 @@ public final class ZipExtractor
 
 
             String zipName = entry.getName();
-            // The re-encoded name is only logged; entries are written under fileName, not this
+            // The re-encoded name is only logged; file entries are written under fileName, not this
             // name.
             String entryName = new String(zipName.getBytes("GBK"));
             Log.i("entryName",entryName);
             if (entry.isDirectory())
             {
-                File dirName = new File(dir.getAbsolutePath() + "/" + fileName + ".txt");
+                File dirName = new File(dir.getAbsolutePath() + "/" + zipName);
                 dirName.mkdir();
             } else
             {

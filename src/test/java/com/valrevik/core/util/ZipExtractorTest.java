@@ -34,4 +34,17 @@ public class ZipExtractorTest {
         }
         assertEquals("书", ZipExtractor.stripExtension("书.zip"));
     }
+
+    @Test
+    public void aFolderEntryBeforeTheTextDoesNotTakeTheTextsPath() throws Exception {
+        File dir = Files.createTempDirectory("zip").toFile();
+        File zip = new File(dir, "书.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("书/"));
+            out.putNextEntry(new ZipEntry("书/书.txt"));
+            out.write("正文".getBytes("UTF-8"));
+        }
+        ZipExtractor.extractZip(zip.getPath(), dir.getPath(), "/书");
+        assertEquals("正文", new String(Files.readAllBytes(new File(dir, "书/书.txt").toPath()), "UTF-8"));
+    }
 }
