@@ -133,6 +133,10 @@ public final class Downloader implements Serializable, Runnable {
 					this.state = "ERROR"; // 下载失败
 					return;
 				}
+				if (this.responseCode != HttpURLConnection.HTTP_PARTIAL) { // 服务器忽略 Range，返回整个文件，从头写入
+					this.downloadedBytes = 0;
+					this.totalLength = 0;
+				}
 				if (this.totalLength == 0) {
 					this.totalLength = cl + (int) this.downloadedBytes;
 				}

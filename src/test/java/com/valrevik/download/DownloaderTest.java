@@ -1,5 +1,6 @@
 package com.valrevik.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,13 @@ import com.valrevik.Reading;
 
 import catalogstub.CatalogServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +59,25 @@ public class DownloaderTest {
     @Test
     public void aStickyRestartWithNoIntentStartsNothing() {
         Robolectric.buildService(DownlaodService.class).create().get().onStartCommand(null, 0, 1);
+    }
+
+    @Test
+    public void aResumeAnsweredWithTheWholeFileWritesItFromTheStart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getFilesDir(), "book.zip");
+        byte[] body = "正文".repeat(500).getBytes("UTF-8");
+        Files.write(file.toPath(), Arrays.copyOf(body, 1000));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // ignores Range
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/1.zip");
+        String state = finish(new Downloader(context, url, file.getPath(), "DOWNLOADING"));
+        server.stop(0);
+        assertEquals("COMPLETE", state);
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
     }
 }
