@@ -113,6 +113,7 @@ public final class Downloader implements Serializable, Runnable {
 	public final void run() {
 		RandomAccessFile randomAccessFile = null;
 		InputStream in = null;
+		Timer timer = null;
 		if (this.network.isNetworkAvailable()) {
 			try {
 				HttpURLConnection httpConnection = (HttpURLConnection) this.url
@@ -148,7 +149,7 @@ public final class Downloader implements Serializable, Runnable {
 				in = httpConnection.getInputStream();
 				byte buf[] = new byte[bufferSize];
 				// 开始计时器
-				Timer timer = new Timer();
+				timer = new Timer();
 				timer.schedule(new ProgressTimerTask(this), 0, 1000);
 				// 开始写入
 				while (this.state.equals("DOWNLOADING")) {
@@ -173,6 +174,9 @@ public final class Downloader implements Serializable, Runnable {
 				this.state = "ERROR";
 				e.printStackTrace();
 			} finally {
+				if (timer != null) { // 结束计时器线程
+					timer.cancel();
+				}
 				try{
 					if (randomAccessFile != null){
 						randomAccessFile.close();

@@ -80,4 +80,20 @@ public class DownloaderTest {
         assertEquals("COMPLETE", state);
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
     }
+
+    @Test
+    public void aFinishedDownloadLeavesNoTimerThread() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CatalogServer server = Catalog.start();
+        long timers = timers();
+        String state = finish(new Downloader(context, new URL("http://books.example/files/1.zip"),
+                new File(context.getFilesDir(), "book.zip").getPath(), "DOWNLOADING"));
+        server.stop();
+        assertEquals("COMPLETE", state);
+        Reading.waitFor(() -> timers() <= timers, 2000);
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
 }
