@@ -48,6 +48,8 @@ public final class DownloadTask implements Serializable, Runnable {
 
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+			service.stopSelf(startId); // 地址无效，不启动下载线程
+			return;
 		}
 
 		new Thread(this).start();

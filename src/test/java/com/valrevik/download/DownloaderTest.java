@@ -2,11 +2,14 @@ package com.valrevik.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.valrevik.BaseApplication;
 import com.valrevik.Catalog;
 import com.valrevik.Reading;
 
@@ -95,5 +98,14 @@ public class DownloaderTest {
 
     private static long timers() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void aStartForAnAddressThatIsNoUrlStopsWithoutATask() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).getThirdList()
+                .add(new BookInfo("书.zip", "not a url", "DOWNLOADING"));
+        DownlaodService service = Robolectric.buildService(DownlaodService.class,
+                new Intent().putExtra("downUrl", "not a url")).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
