@@ -50,9 +50,11 @@ final class DownloadOptionsListener implements android.content.DialogInterface.O
 			}
 			break;
 		}
-		// Restart simply resumes the task, the same as resuming.
+		// Restart resumes a stopped task; a task that is still downloading is left running.
 		case 2: {
-			activity.app.getSecondList().get(position).resume();
+			if (!activity.app.getSecondList().get(position).getState().equals("DOWNLOADING")) {
+				activity.app.getSecondList().get(position).resume();
+			}
 			break;
 		}
 		case 3: {

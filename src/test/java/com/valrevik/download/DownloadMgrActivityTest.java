@@ -179,4 +179,18 @@ public class DownloadMgrActivityTest {
         assertTrue(manager.app.getSecondList().isEmpty());
         assertEquals(null, status(second));
     }
+
+    @Test
+    public void restartingARunningRowStartsNoSecondDownload() throws Exception {
+        row(1, "星河剑主", "pause");
+        DownloadMgrActivity manager = open();
+        DownloadTask2 task = manager.app.getSecondList().get(0);
+        Reading.waitFor(() -> new File(folder, "星河剑主.zip").exists(), 5000); // the paused start is over
+        item(manager, 0).findViewById(R.id.downloadUnpauseResume).performClick(); // 继续
+        shadowOf((ListView) manager.findViewById(R.id.downlaod_list_id_1)).performItemClick(0);
+        assertEquals("DOWNLOADING", task.getState());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 重新下载
+        Reading.waitFor(() -> manager.app.getSecondList().isEmpty(), 15000);
+        assertEquals(100, task.getProgress()); // a second thread would count its bytes too
+    }
 }
