@@ -126,7 +126,7 @@ public final class DownloadTask implements Serializable, Runnable {
 				String fileName = localPath.substring(localPath.lastIndexOf("/"), localPath.lastIndexOf("."));
 				try {
 					ZipExtractor.extractZip(localPath, path, fileName);
-					Cursor local = service.dao.queryLocalBookByPath(localPath);
+					Cursor local = service.dao.queryLocalBookByPath(path + fileName + fileName + ".txt");
 					if (local.getCount() <= 0) {
 						service.dao
 								.insertLocalBook(ZipExtractor.stripExtension(bookName) + ".txt", ZipExtractor

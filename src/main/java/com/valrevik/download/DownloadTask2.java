@@ -181,7 +181,7 @@ public final class DownloadTask2 implements Serializable, Runnable {
 				try {
 					ZipExtractor.extractZip(filePath,urls,nameurl);
 					// 是否已经在本地加入到阅读记录中
-					if (activity.dao.queryLocalBookByPath(filePath).getCount() <= 0) {
+					if (activity.dao.queryLocalBookByPath(urls+nameurl+nameurl+".txt").getCount() <= 0) {
 						// 如果没有添加到了本地阅读中
 						activity.dao.insertLocalBook(ZipExtractor.stripExtension(this.bookName)+".txt", ZipExtractor.stripExtension(this.bookName)+".txt", "",urls+nameurl+nameurl+".txt");						
 					}
