@@ -106,6 +106,7 @@ public final class DownloadTask implements Serializable, Runnable {
 				service.dao.insertDownloadBook(bookName, "", downUrl, "", "complete");
 			} else
 				service.dao.updateDownloadStatus(downUrl, "complete");
+			data1.close();
 
 			service.dao.close();
 
@@ -115,6 +116,7 @@ public final class DownloadTask implements Serializable, Runnable {
 				if (c.getCount() <= 0) {
 					service.dao.insertLocalBook(bookName, bookName, "", localPath);
 				}
+				c.close();
 
 				service.dao.close();
 			}
@@ -132,6 +134,7 @@ public final class DownloadTask implements Serializable, Runnable {
 								.insertLocalBook(ZipExtractor.stripExtension(bookName) + ".txt", ZipExtractor
 										.stripExtension(bookName) + ".txt", "", path + fileName + fileName + ".txt");
 					}
+					local.close();
 					service.dao.close();
 					// 添加到收听记录
 					com.valrevik.core.reader.BookInfo book = new com.valrevik.core.reader.BookInfo();

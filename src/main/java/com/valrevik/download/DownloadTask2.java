@@ -165,6 +165,7 @@ public final class DownloadTask2 implements Serializable, Runnable {
 			}else{
 				activity.dao.updateDownloadStatus(url,"complete");
 			}
+			cursor.close();
 			activity.dao.close();
 			// 把当前任务对象从 列表中移除
 			this.activity.handler.post(new TaskRemover(
@@ -181,10 +182,12 @@ public final class DownloadTask2 implements Serializable, Runnable {
 				try {
 					ZipExtractor.extractZip(filePath,urls,nameurl);
 					// 是否已经在本地加入到阅读记录中
-					if (activity.dao.queryLocalBookByPath(urls+nameurl+nameurl+".txt").getCount() <= 0) {
+					Cursor local = activity.dao.queryLocalBookByPath(urls+nameurl+nameurl+".txt");
+					if (local.getCount() <= 0) {
 						// 如果没有添加到了本地阅读中
 						activity.dao.insertLocalBook(ZipExtractor.stripExtension(this.bookName)+".txt", ZipExtractor.stripExtension(this.bookName)+".txt", "",urls+nameurl+nameurl+".txt");						
 					}
+					local.close();
 					activity.dao.close();
 				} catch (Exception e) {
 					e.printStackTrace();
