@@ -92,8 +92,10 @@ public final class DownloadTask implements Serializable, Runnable {
 			break;
 		}
 		if (engine.getState().equals("ERROR")) {
+			service.stopSelf(startId);
 		}
 		if (engine.getState().equals("CANCELLED")) {
+			service.stopSelf(startId);
 		}
 		if (engine.getState().equals("COMPLETE")) {
 
