@@ -2,6 +2,7 @@ package com.valrevik.download;
 
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -62,7 +63,7 @@ public final class DownloadTask implements Serializable, Runnable {
 
 	@Override
 	public final void run() {
-		// The looper lets the Toast at the end be shown from this background thread.
+		// This thread's looper never runs, so the Toast at the end is posted to the main looper.
 		Looper.prepare();
 		// Busy loop that polls the database while the download runs, so a "pause" written by
 		// another screen stops this engine.
@@ -99,7 +100,11 @@ public final class DownloadTask implements Serializable, Runnable {
 		}
 		if (engine.getState().equals("COMPLETE")) {
 
-			Toast.makeText(service, bookName + "下载完成，已添加至最近阅读", Toast.LENGTH_SHORT).show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(service, bookName + "下载完成，已添加至最近阅读", Toast.LENGTH_SHORT).show();
+				}
+			});
 			Cursor data1 = service.dao.queryDownloadByUrl(downUrl);
 
 			if (!data1.moveToFirst()) {
