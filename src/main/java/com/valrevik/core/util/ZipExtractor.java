@@ -53,7 +53,7 @@ public final class ZipExtractor
             Log.i("entryName",entryName);
             if (entry.isDirectory())
             {
-                File dirName = new File(dir.getAbsolutePath() + "/" + zipName);
+                File dirName = new File(dir.getAbsolutePath() + "/" + new File(zipName).getName());
                 dirName.mkdir();
             } else
             {
