@@ -48,7 +48,7 @@ public final class FeedbackResendThread extends Thread {
         Feedback feedback;
 
         final List<Feedback> resenders = new ArrayList<Feedback>();
-        final SharedPreferences sharedFeedback = context.getSharedPreferences("feedback", 0);
+        final SharedPreferences sharedFeedback = context.getSharedPreferences("feedback", Context.MODE_PRIVATE);
         final Map<String, ?> preferences = sharedFeedback.getAll();
 
         String str;

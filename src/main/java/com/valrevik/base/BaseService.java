@@ -5,6 +5,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.util.Log;
 
+import com.valrevik.R;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -51,7 +53,7 @@ public abstract class BaseService extends Service {
     protected final void startForegroundCompat() {
         if (startForegroundMethod != null) {
             startArgs[0] = 1024;
-            Notification notification = new Notification(2130837560, null, System.currentTimeMillis());
+            Notification notification = new Notification(R.drawable.ic_launcher, null, System.currentTimeMillis());
             startArgs[1] = notification;
             invokeMethod(startForegroundMethod, startArgs);
 

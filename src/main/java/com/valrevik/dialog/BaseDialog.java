@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.valrevik.R;
+
 /**
  * Wraps the app's private SharedPreferences and one shared Editor created up front, so every
  * caller of getEditor gets the same editor.
@@ -32,9 +34,9 @@ public final class BaseDialog {
 	 */
 	public static void showExitDialog(Activity act) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(act);
-		builder.setIcon(2130837560);
+		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle("提示");
-		builder.setMessage("确定要退出" + act.getResources().getString(2131099648) + "吗?");
+		builder.setMessage("确定要退出" + act.getResources().getString(R.string.app_name) + "吗?");
 		builder.setPositiveButton("确定", new ExitClickListener(act));
 		builder.setNeutralButton("取消", new DismissClickListener());
 		builder.create();

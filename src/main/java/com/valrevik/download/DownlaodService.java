@@ -48,7 +48,7 @@ public class DownlaodService extends Service {
 		}
 
 		}
-		// 1 is Service.START_STICKY, so the system may restart the service after it is killed.
-		return 1;
+		// START_STICKY: the system may restart the service after it is killed.
+		return Service.START_STICKY;
 	}
 }

@@ -3,6 +3,7 @@ package com.valrevik.ui;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
+import com.valrevik.R;
 import com.valrevik.task.CategoryBooksTask;
 
 /**
@@ -29,34 +30,34 @@ final class CategoryPageChangeListener implements ViewPager.OnPageChangeListener
 	public final void onPageSelected(int position) {
 		Log.d("k", "onPageSelected - " + position);
 		if (position == 0) {
-			this.activity.tabOneButton.setBackgroundResource(2130837599);
-			this.activity.tabOneButton.setTextColor(this.activity.getResources().getColor(2131034119));
-			this.activity.tabTwoButton.setBackgroundResource(2130837598);
-			this.activity.tabTwoButton.setTextColor(this.activity.getResources().getColor(2131034115));
-			this.activity.tabThreeButton.setBackgroundResource(2130837598);
-			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(2131034115));
+			this.activity.tabOneButton.setBackgroundResource(R.drawable.tabbar_btn_pressed);
+			this.activity.tabOneButton.setTextColor(this.activity.getResources().getColor(R.color.white));
+			this.activity.tabTwoButton.setBackgroundResource(R.drawable.tabbar_btn_normal);
+			this.activity.tabTwoButton.setTextColor(this.activity.getResources().getColor(R.color.black));
+			this.activity.tabThreeButton.setBackgroundResource(R.drawable.tabbar_btn_normal);
+			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(R.color.black));
 			// Each tab loads only when its list is null or empty, so going back to a tab does not
 			// fetch again.
 			if (activity.bookList == null || activity.bookList.size() <= 0) {
 				new CategoryBooksTask(this.activity.listOne, this.activity.footerView, this.activity, 0, this.activity.category.getId(), this.activity.pageOneFooter).execute(new Integer[0]);
 			}
 		} else if (position == 1) {
-			this.activity.tabOneButton.setBackgroundResource(2130837598);
-			this.activity.tabOneButton.setTextColor(this.activity.getResources().getColor(2131034115));
-			this.activity.tabTwoButton.setBackgroundResource(2130837599);
-			this.activity.tabTwoButton.setTextColor(this.activity.getResources().getColor(2131034119));
-			this.activity.tabThreeButton.setBackgroundResource(2130837598);
-			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(2131034115));
+			this.activity.tabOneButton.setBackgroundResource(R.drawable.tabbar_btn_normal);
+			this.activity.tabOneButton.setTextColor(this.activity.getResources().getColor(R.color.black));
+			this.activity.tabTwoButton.setBackgroundResource(R.drawable.tabbar_btn_pressed);
+			this.activity.tabTwoButton.setTextColor(this.activity.getResources().getColor(R.color.white));
+			this.activity.tabThreeButton.setBackgroundResource(R.drawable.tabbar_btn_normal);
+			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(R.color.black));
 			if (CategoryActivity.cachedList == null || CategoryActivity.cachedList.size() <= 0) {
 				new CategoryBooksTask(this.activity.listTwo, this.activity.footerViewTwo, this.activity, 1, this.activity.category.getId(), this.activity.pageTwoFooter).execute(new Integer[0]);
 			}
 		} else if (position == 2) {
-			this.activity.tabOneButton.setBackgroundResource(2130837598);
-			this.activity.tabOneButton.setTextColor(this.activity.getResources().getColor(2131034115));
-			this.activity.tabTwoButton.setBackgroundResource(2130837598);
-			this.activity.tabTwoButton.setTextColor(this.activity.getResources().getColor(2131034115));
-			this.activity.tabThreeButton.setBackgroundResource(2130837599);
-			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(2131034119));
+			this.activity.tabOneButton.setBackgroundResource(R.drawable.tabbar_btn_normal);
+			this.activity.tabOneButton.setTextColor(this.activity.getResources().getColor(R.color.black));
+			this.activity.tabTwoButton.setBackgroundResource(R.drawable.tabbar_btn_normal);
+			this.activity.tabTwoButton.setTextColor(this.activity.getResources().getColor(R.color.black));
+			this.activity.tabThreeButton.setBackgroundResource(R.drawable.tabbar_btn_pressed);
+			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(R.color.white));
 			if (CategoryActivity.tempList == null || CategoryActivity.tempList.size() <= 0) {
 				new CategoryBooksTask(this.activity.listThree, this.activity.footerViewThree, this.activity, 2, this.activity.category.getId(), this.activity.pageThreeFooter).execute(new Integer[0]);
 			}

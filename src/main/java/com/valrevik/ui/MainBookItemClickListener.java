@@ -23,7 +23,7 @@ final class MainBookItemClickListener implements AdapterView.OnItemClickListener
 		// The position indexes the adapter directly, so the list is assumed to have no header
 		// rows.
 		BookInfo bookInfo = (BookInfo) activity.bookAdapter.getItem(position);
-		Toast.makeText(activity, bookInfo.fileName, 0).show();
+		Toast.makeText(activity, bookInfo.fileName, Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent(activity, ReadingActivity.class);
 		intent.putExtra("extra_book", bookInfo);
 		activity.startActivity(intent);

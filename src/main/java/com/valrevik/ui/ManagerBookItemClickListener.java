@@ -21,7 +21,7 @@ final class ManagerBookItemClickListener implements AdapterView.OnItemClickListe
 
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		BookInfo bookInfo = (BookInfo) activity.bookAdapter.getItem(position);
-		Toast.makeText(activity, bookInfo.fileName, 0).show();
+		Toast.makeText(activity, bookInfo.fileName, Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent(activity, ReadingActivity.class);
 		intent.putExtra("extra_book", bookInfo);
 		activity.startActivity(intent);

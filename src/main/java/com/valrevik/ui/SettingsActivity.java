@@ -51,13 +51,13 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
      */
     private View createIconItem(String paramString1, String paramString2, String paramString3, Drawable paramDrawable)
     {
-        View localView = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.setting_menu_item_with_detail, null, false);
-        ((ImageView)localView.findViewById(R.id.setting_menu_item_detail)).setVisibility(8);
+        View localView = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_menu_item_with_detail, null, false);
+        ((ImageView)localView.findViewById(R.id.setting_menu_item_detail)).setVisibility(View.GONE);
         ((TextView)localView.findViewById(R.id.setting_menu_title)).setText(paramString2);
         ((TextView)localView.findViewById(R.id.setting_menu_summary)).setText(paramString3);
         ImageView localImageView = (ImageView)localView.findViewById(R.id.setting_menu_item_icon);
         if (paramDrawable == null)
-            localImageView.setVisibility(8);
+            localImageView.setVisibility(View.GONE);
         else
             localImageView.setImageDrawable(paramDrawable);
         localView.setTag(paramString1);
@@ -71,8 +71,8 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
      */
     private View createCheckItem(String tag, String title, String caption, boolean checked)
     {
-        View view1 = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.setting_menu_item_check, null, false);
-        ((ImageView)view1.findViewById(R.id.setting_menu_item_detail)).setVisibility(8);
+        View view1 = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_menu_item_check, null, false);
+        ((ImageView)view1.findViewById(R.id.setting_menu_item_detail)).setVisibility(View.GONE);
         ((TextView)view1.findViewById(R.id.setting_menu_title)).setText(title);
         ((TextView)view1.findViewById(R.id.setting_menu_summary)).setText(caption);
         CheckBox checkBox = (CheckBox)view1.findViewById(R.id.setting_menu_check);
@@ -90,14 +90,14 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
 
     private TextView createHeader(String paramString)
     {
-        TextView localTextView = (TextView)((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.section_header, null, false);
+        TextView localTextView = (TextView)((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.section_header, null, false);
         localTextView.setText(paramString);
         return localTextView;
     }
 
     private ViewGroup createGroup()
     {
-        return (ViewGroup)((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.setting_menu_group, null, false);
+        return (ViewGroup)((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_menu_group, null, false);
     }
 
     /**
@@ -106,9 +106,9 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
     private void addSpacer()
     {
         View localView = new View(this.activity);
-        localView.setBackgroundColor(0);
+        localView.setBackgroundColor(Color.TRANSPARENT);
         float f = getResources().getDisplayMetrics().density;
-        ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, Math.round(10.0F * f));
+        ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(10.0F * f));
         container.addView(localView, localLayoutParams);
     }
 
@@ -203,7 +203,7 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
         this.defaultIcon = this.activity.getResources().getDrawable(R.drawable.ic_default_setting);
         this.container = ((LinearLayout)findViewById(R.id.list_container));
         this.titleView = ((TitleView)findViewById(R.id.title_view));
-        titleView.getRightButton().setVisibility(8);
+        titleView.getRightButton().setVisibility(View.GONE);
         this.titleView.setLeftButton("返回", new SettingsBackClickListener(this));
         // The recommendations group appears only when that feature is enabled.
         if (AppHelper.getInstance(getParent()).isRecommendEnabled())

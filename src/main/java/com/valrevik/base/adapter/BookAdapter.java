@@ -118,14 +118,14 @@ public final class BookAdapter extends BaseAdapter implements View.OnClickListen
         vh.timeView.setText("最后收听时间："+book.date);
 
         if (selectionMode) {
-            vh.iconView.setImageResource(0x7f020035);
+            vh.iconView.setImageResource(R.drawable.ic_book);
             vh.checkBox.setVisibility(View.VISIBLE);
             // The tag must be set before setChecked, because setChecked fires onCheckedChanged and
             // that reads the tag to find the book.
             vh.checkBox.setTag(book);
             vh.checkBox.setChecked(selectedBooks.contains(book));
         } else {
-            vh.iconView.setImageResource(0x7f020040);
+            vh.iconView.setImageResource(R.drawable.listen_book);
             vh.checkBox.setVisibility(View.GONE);
         }
         return convertView;

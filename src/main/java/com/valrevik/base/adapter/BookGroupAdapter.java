@@ -38,10 +38,10 @@ final public class BookGroupAdapter extends ArrayAdapter
 			convertView = inflater.inflate(R.layout.category_item_layout, null, false);
 		}
 
-		// The raw ids must match TextViews in the category layout, or setText throws
+		// These ids must match TextViews in the row layout, or setText throws
 		// NullPointerException.
-		TextView textView1 = (TextView) convertView.findViewById(2131296315);
-		TextView textView2 = (TextView) convertView.findViewById(2131296329);
+		TextView textView1 = (TextView) convertView.findViewById(R.id.category);
+		TextView textView2 = (TextView) convertView.findViewById(R.id.count);
 
 		textView1.setText(item.getName());
 		textView2.setText("共" + item.getCount() + "本");

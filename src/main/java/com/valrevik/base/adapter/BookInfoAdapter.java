@@ -41,10 +41,9 @@ public final class BookInfoAdapter extends ArrayAdapter {
 
         TextView authorText = (TextView) convertView.findViewById(R.id.author);
 
-        // Uses a raw id, the same one BookGroupAdapter uses; it must exist in the imformation
-        // layout.
+        // The same id BookGroupAdapter uses; it must exist in the imformation layout.
         TextView categoryText = (TextView) convertView
-                .findViewById(2131296315);
+                .findViewById(R.id.category);
 
         TextView statusText = (TextView) convertView.findViewById(R.id.status);
 

@@ -125,12 +125,12 @@ public final class FileListAdapter extends BaseAdapter {
         }
         file = (File) entries.get(position);
         if (file.isDirectory()) {
-            vh.typeIcon.setImageResource(0x7f020036);
+            vh.typeIcon.setImageResource(R.drawable.ic_folder);
             vh.arrowIcon.setVisibility(View.VISIBLE);
             vh.countView.setVisibility(View.VISIBLE);
             vh.countView.setText("文件夹   " + countChildren(file));
         } else {
-            vh.typeIcon.setImageResource(0x7f020035);
+            vh.typeIcon.setImageResource(R.drawable.ic_book);
             vh.arrowIcon.setVisibility(View.INVISIBLE);
             vh.countView.setVisibility(View.INVISIBLE);
         }

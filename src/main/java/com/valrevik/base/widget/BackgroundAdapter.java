@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.valrevik.R;
+
 /**
  * Index i of previewResIds is shown and index i of backgroundResIds is reported, so both arrays
  * must keep the same length and order.
@@ -12,9 +14,9 @@ import android.widget.ImageView;
 final class BackgroundAdapter extends BaseAdapter {
 
 	// preview drawables shown in the gallery
-	private int[] previewResIds = new int[] { 2130837592, 2130837593, 2130837594, 2130837595, 2130837596 };
+	private int[] previewResIds = new int[] { R.drawable.style00, R.drawable.style01, R.drawable.style02, R.drawable.style03, R.drawable.style04 };
 	// background drawables reported on selection
-	private int[] backgroundResIds = new int[] { 2130837578, 2130837579, 2130837580, 2130837581, 2130837582 };
+	private int[] backgroundResIds = new int[] { R.drawable.read_bg_00, R.drawable.read_bg_01, R.drawable.read_bg_02, R.drawable.read_bg_03, R.drawable.read_bg_04 };
 
 	@Override
 	public final int getCount() {

@@ -297,11 +297,11 @@ public class PageView extends View implements View.OnTouchListener, SettingListe
 	
 	@Override
 	public final void onChanged(int what) {
-		// 0 reloads font size and spacing and rebuilds the bitmaps. 2 reapplies the theme. Other
-		// codes are ignored.
-		if (what == 0) {
+		// EVENT_DRAW reloads font size and spacing and rebuilds the bitmaps. LISTENER_SCREEN
+		// reapplies the theme. Other codes are ignored.
+		if (what == DisplaySettings.EVENT_DRAW) {
 			initBitmaps();
-		} else if (what == 2) {
+		} else if (what == ScreenSettings.LISTENER_SCREEN) {
 			applyTheme();
 		}
 	}

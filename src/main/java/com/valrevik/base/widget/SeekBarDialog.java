@@ -15,7 +15,7 @@ public final class SeekBarDialog extends BottomDialog {
 
 	public SeekBarDialog(Context context) {
 		super(context);
-		setContentView(2130903078);
+		setContentView(R.layout.layout_seekbar_dialog);
 		seekBar = (SeekBar) findViewById(R.id.seekBar);
 	}
 

@@ -20,7 +20,7 @@ public final class SelectBackgroundDialog extends BottomDialog implements Adapte
 	
 	public SelectBackgroundDialog(Context context) {
 		super(context);
-		setContentView(2130903079);
+		setContentView(R.layout.layout_select_background_dialog);
 		gallery = (Gallery) findViewById(R.id.gallery);
 		adapter = new BackgroundAdapter();
 		gallery.setAdapter(adapter);

@@ -1,5 +1,7 @@
 package com.valrevik.core.settings;
 
+import com.valrevik.R;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,9 +17,9 @@ public final class ColorTheme implements Serializable {
 	public int background;
 
 	/** 背景图资源ID */
-	private final static int[] themeIds = { 2130837578,
-			2130837579, 2130837580, 2130837581,
-			2130837582 };
+	private final static int[] themeIds = { R.drawable.read_bg_00,
+			R.drawable.read_bg_01, R.drawable.read_bg_02, R.drawable.read_bg_03,
+			R.drawable.read_bg_04 };
 
 	/**
 	 * Matched to themeIds by index, so the two arrays must be the same length and in the same

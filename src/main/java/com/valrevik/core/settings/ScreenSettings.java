@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.valrevik.R;
+
 /**
  * 屏幕颜色主题、屏幕亮度、屏幕方向等相关的设置
  *
@@ -19,7 +21,7 @@ public final class ScreenSettings extends ChangeNotifier {
 	static {
 		// Runs when the class loads and requires ColorTheme.themes to hold this key; otherwise st
 		// is null and class initialization fails.
-		ColorTheme st = (ColorTheme) ColorTheme.themes.get(2130837578);
+		ColorTheme st = (ColorTheme) ColorTheme.themes.get(R.drawable.read_bg_00);
 		defaultBackground = st.background;
 		defaultFontColor = st.fontColor;
 	}

@@ -95,8 +95,8 @@ public class TTSService extends BaseService
   @Override
   public final void onChanged(int key)
   {
-    // Only settings key 1 changes speech parameters.
-    if (key == 1)
+    // Only the auto-scroll settings change speech parameters.
+    if (key == AutoScrollSettings.LISTENER_AUTOSCROLL)
       applySettings();
   }
 

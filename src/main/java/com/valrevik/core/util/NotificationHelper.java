@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
+import com.valrevik.R;
+
 public final class NotificationHelper
 {
   /**
@@ -19,10 +21,10 @@ public final class NotificationHelper
 
     long when = System.currentTimeMillis();
 
-    Notification notification = new Notification(2130837560, tickerText, when);
-    // Flag 32 keeps the notification from being cleared by the user, so callers must cancel it by
-    // id.
-    notification.flags = 32;//不可清除
+    Notification notification = new Notification(R.drawable.ic_launcher, tickerText, when);
+    // FLAG_NO_CLEAR keeps the notification from being cleared by the user, so callers must cancel
+    // it by id.
+    notification.flags = Notification.FLAG_NO_CLEAR;//不可清除
 
     notification.setLatestEventInfo(context, title, description, contentIntent);
 
@@ -50,6 +52,6 @@ public final class NotificationHelper
   {
     // The manager is cached statically from the first context passed in.
     if (manager == null)
-      manager = (NotificationManager)context.getSystemService("notification");
+      manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
   }
 }
