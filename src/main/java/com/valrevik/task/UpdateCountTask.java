@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valrevik.dialog.BaseDialog;
+import com.valrevik.dialog.AppPreferences;
 import com.valrevik.ui.OnlineActivity;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ public final class UpdateCountTask extends AsyncTask
 {
 	private Context context;
 
-	private BaseDialog prefsHelper;
+	private AppPreferences prefsHelper;
 
 	private TextView messageView;
 
@@ -46,7 +46,7 @@ public final class UpdateCountTask extends AsyncTask
 		this.bannerView = bannerView;
 		this.messageView = messageView;
 		this.sourceIndex = sourceIndex;
-		this.prefsHelper = new BaseDialog(this.context);
+		this.prefsHelper = new AppPreferences(this.context);
 	}
 
 	/**

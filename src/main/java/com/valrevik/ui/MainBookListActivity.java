@@ -26,7 +26,7 @@ import com.valrevik.base.widget.TitleView;
 import com.valrevik.core.tts.TTSEngine;
 import com.valrevik.core.tts.TTSService;
 import com.valrevik.core.util.NotificationHelper;
-import com.valrevik.dialog.BaseDialog;
+import com.valrevik.dialog.AppPreferences;
 import com.dramenia.NotificationType;
 import com.dramenia.UMFeedbackService;
 
@@ -65,7 +65,7 @@ public final class MainBookListActivity extends BaseAdActivity {
 	/** 书籍列表数据适配器 */
 	BookAdapter bookAdapter;
 
-	BaseDialog baseDialog;
+	AppPreferences prefs;
 
 	/** 是否曾经安装过 */
 	private boolean firstInstall;
@@ -95,7 +95,7 @@ public final class MainBookListActivity extends BaseAdActivity {
 
 		// 绑定控件，加监听，初始化
 		UMFeedbackService.enableNewReplyNotification(this, NotificationType.AlertDialog);
-		baseDialog = new BaseDialog(this);
+		prefs = new AppPreferences(this);
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		// Auto update defaults to on when the preference has never been set.
@@ -121,7 +121,7 @@ public final class MainBookListActivity extends BaseAdActivity {
 		
 		// The shortcut prompt appears only on first launch and only when no shortcut choice has
 		// yet been stored.
-		if (!firstInstall && !baseDialog.getPreferences().getBoolean("shortcut", false)) {
+		if (!firstInstall && !prefs.getPreferences().getBoolean("shortcut", false)) {
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(R.drawable.alert);
 			builder.setTitle(R.string.app_name);
@@ -212,7 +212,7 @@ public final class MainBookListActivity extends BaseAdActivity {
 				handled = false;
 			} else {
 				// Otherwise back never closes the screen directly; the exit dialog decides.
-				BaseDialog.showExitDialog(this);// 显示退出对话框
+				AppPreferences.showExitDialog(this);// 显示退出对话框
 				handled = true;
 			}
 		} else {

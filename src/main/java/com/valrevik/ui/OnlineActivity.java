@@ -22,7 +22,7 @@ import com.valrevik.R;
 import com.valrevik.base.BaseAdActivity;
 import com.valrevik.base.adapter.ViewPagerAdapter;
 import com.valrevik.base.widget.TitleView;
-import com.valrevik.dialog.BaseDialog;
+import com.valrevik.dialog.AppPreferences;
 import com.valrevik.task.BookListTask;
 import com.valrevik.task.CategoryListTask;
 import com.valrevik.task.UpdateCountTask;
@@ -65,7 +65,7 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 	int pageSize1 = 2;
 	int pageSize2 = 2;
 
-	private BaseDialog prefs;
+	private AppPreferences prefs;
 	private Button settingsButton1;
 	private Button settingsButton2;
 	private Button settingsButton3;
@@ -150,7 +150,7 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_online);
-		prefs = new BaseDialog(this);
+		prefs = new AppPreferences(this);
 		File file = Environment.getExternalStorageDirectory();
 		// The download folder is created up front; a failed mkdirs only shows a message and the
 		// screen still opens.

@@ -29,7 +29,7 @@ import com.valrevik.core.settings.SettingListener;
 import com.valrevik.core.tts.TTSEngine;
 import com.valrevik.core.tts.TTSListener;
 import com.valrevik.core.tts.TTSService;
-import com.valrevik.dialog.BaseDialog;
+import com.valrevik.dialog.AppPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +52,7 @@ public final class ReadingActivity extends BaseActivity implements TTSListener, 
 	/** 无操作的分钟数 */
 	int idleSeconds;
 	/** 保存睡眠时间等设置 */
-	BaseDialog settingsStore;
+	AppPreferences settingsStore;
 	/** 时钟循环 */
 	ReadingClockHandler uiHandler;
 
@@ -68,7 +68,7 @@ public final class ReadingActivity extends BaseActivity implements TTSListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reading);
-		settingsStore = new BaseDialog(this);
+		settingsStore = new AppPreferences(this);
 		book = (BookInfo) getIntent().getSerializableExtra("extra_book");
 
 		pageView = (PageView) findViewById(R.id.page_view);

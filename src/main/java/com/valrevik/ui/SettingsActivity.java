@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.valrevik.R;
 import com.valrevik.base.BaseAdActivity;
 import com.valrevik.base.widget.TitleView;
-import com.valrevik.dialog.BaseDialog;
+import com.valrevik.dialog.AppPreferences;
 import com.dramenia.FeedbackHelper;
 
 import java.util.Calendar;
@@ -199,7 +199,7 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
         setContentView(R.layout.setting_menu);
         this.activity = this;
         // settings must be set before the sleep row title reads its stored time below.
-        this.settings = new BaseDialog(this.activity);
+        this.settings = new AppPreferences(this.activity);
         this.defaultIcon = this.activity.getResources().getDrawable(R.drawable.ic_default_setting);
         this.container = ((LinearLayout)findViewById(R.id.list_container));
         this.titleView = ((TitleView)findViewById(R.id.title_view));
@@ -254,7 +254,7 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
 
     View sleepTimeItem;
     View updateItem;
-    BaseDialog settings;
+    AppPreferences settings;
     int active = 0;
 
     protected void onPause()

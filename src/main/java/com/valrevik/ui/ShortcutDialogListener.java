@@ -29,8 +29,8 @@ final class ShortcutDialogListener implements DialogInterface.OnClickListener {
 					ShortcutIconResource.fromContext(activity, R.drawable.ic_launcher));
 			activity.sendBroadcast(shortcut);
 		}
-		activity.baseDialog.getEditor().putBoolean("shortcut", true);
-		activity.baseDialog.getEditor().commit();
+		activity.prefs.getEditor().putBoolean("shortcut", true);
+		activity.prefs.getEditor().commit();
 		dialog.dismiss();
 	}
 }

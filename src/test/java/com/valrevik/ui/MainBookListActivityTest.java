@@ -24,7 +24,7 @@ import com.valrevik.R;
 import com.valrevik.Reading;
 import com.valrevik.core.db.ReadHistoryDao;
 import com.valrevik.core.reader.BookInfo;
-import com.valrevik.dialog.BaseDialog;
+import com.valrevik.dialog.AppPreferences;
 
 import java.time.Duration;
 import java.util.List;
@@ -97,7 +97,7 @@ public class MainBookListActivityTest {
         assertEquals("听书", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         assertEquals(WelcomeActivity.class.getName(),
                 ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
-        assertTrue(new BaseDialog(app).getPreferences().getBoolean("shortcut", false));
+        assertTrue(new AppPreferences(app).getPreferences().getBoolean("shortcut", false));
 
         launch();
         assertSame(ask, ShadowAlertDialog.getLatestAlertDialog()); // not asked again
@@ -117,7 +117,7 @@ public class MainBookListActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(broadcasts, shadowOf(app).getBroadcastIntents().size());
-        assertTrue(new BaseDialog(app).getPreferences().getBoolean("shortcut", false));
+        assertTrue(new AppPreferences(app).getPreferences().getBoolean("shortcut", false));
     }
 
     @Test

@@ -28,7 +28,7 @@ import com.valrevik.core.db.ReadHistoryDao;
 import com.valrevik.core.reader.BookInfo;
 import com.valrevik.core.settings.ScreenSettings;
 import com.valrevik.core.tts.TTSEngine;
-import com.valrevik.dialog.BaseDialog;
+import com.valrevik.dialog.AppPreferences;
 
 import java.io.File;
 import java.time.Duration;
@@ -192,7 +192,7 @@ public class ReadingActivityTest {
     @Test
     public void theClockTicksAndAutoSleepClosesAnIdleReader() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("autosleep", true).commit();
-        new BaseDialog(app).getEditor().putLong("timeLong", 2).commit();
+        new AppPreferences(app).getEditor().putLong("timeLong", 2).commit();
         open(Reading.writeBook("sleep.txt", 20, "UTF-8"));
         TextView clock = (TextView) reader.get().findViewById(R.id.tv_time);
         assertTrue(clock.getText().toString().matches("时间：\\d\\d:\\d\\d"));

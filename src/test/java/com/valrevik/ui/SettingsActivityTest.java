@@ -18,7 +18,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.valrevik.R;
-import com.valrevik.dialog.BaseDialog;
+import com.valrevik.dialog.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +70,7 @@ public class SettingsActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        SharedPreferences stored = new BaseDialog(app).getPreferences();
+        SharedPreferences stored = new AppPreferences(app).getPreferences();
         assertEquals("1时30分", stored.getString("timeString", null));
         assertEquals(90, stored.getLong("timeLong", 0));
         assertEquals("设置睡眠时间(1时30分)", title(sleepTime));

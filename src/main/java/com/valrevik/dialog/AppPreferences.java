@@ -11,13 +11,13 @@ import com.valrevik.R;
  * Wraps the app's private SharedPreferences and one shared Editor created up front, so every
  * caller of getEditor gets the same editor.
  */
-public final class BaseDialog {
+public final class AppPreferences {
 
 	private Context context;
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 
-	public BaseDialog(Context context) {
+	public AppPreferences(Context context) {
 		super();
 		this.context = context;
 		String packageName = this.context.getPackageName();
