@@ -14,15 +14,15 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Holds lazily created synchronized lists for the whole process; the second list is created
+ * Holds lazily created synchronized lists for the whole process; the task list is created
  * eagerly and is not synchronized.
  */
 public class BaseApplication extends Application {
-	private List<BookInfo> firstList = null;
+	private List<BookInfo> savedDownloads = null;
 
-	private List<DownloadTask2> secondList = new ArrayList<DownloadTask2>();
+	private List<DownloadTask2> downloadTasks = new ArrayList<DownloadTask2>();
 
-	private List<BookInfo> thirdList = null;
+	private List<BookInfo> downloads = null;
 
 	private List fourthList = new ArrayList();
 
@@ -30,22 +30,22 @@ public class BaseApplication extends Application {
 	 * Creates the list on first call. The null check itself is not synchronized, so only later
 	 * access to the list is guarded.
 	 */
-	public final List<BookInfo> getFirstList() {
-		if (firstList == null) {
-			firstList = Collections.synchronizedList(new LinkedList<BookInfo>());
+	public final List<BookInfo> getSavedDownloads() {
+		if (savedDownloads == null) {
+			savedDownloads = Collections.synchronizedList(new LinkedList<BookInfo>());
 		}
-		return firstList;
+		return savedDownloads;
 	}
 
-	public final List<DownloadTask2> getSecondList() {
-		return secondList;
+	public final List<DownloadTask2> getDownloadTasks() {
+		return downloadTasks;
 	}
 
-	public final List<BookInfo> getThirdList() {
-		if (thirdList == null) {
-			thirdList = Collections.synchronizedList(new LinkedList<BookInfo>());
+	public final List<BookInfo> getDownloads() {
+		if (downloads == null) {
+			downloads = Collections.synchronizedList(new LinkedList<BookInfo>());
 		}
-		return thirdList;
+		return downloads;
 	}
 
 	@Override

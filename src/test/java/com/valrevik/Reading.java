@@ -44,7 +44,7 @@ public final class Reading {
     public static void clearHistory() {
         Application app = RuntimeEnvironment.getApplication();
         for (BookInfo book : ReadHistoryDao.getAll(app)) {
-            ReadHistoryDao.delete2(app, book);
+            ReadHistoryDao.delete(app, book);
         }
     }
 

@@ -14,12 +14,12 @@ final class CheckAllListener implements android.widget.CompoundButton.OnCheckedC
 
 	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 		if (arg1) {
-			for (int i = 0; i < activity.app.getSecondList().size(); i++) {
-				activity.app.getSecondList().get(i).setActive(true);
+			for (int i = 0; i < activity.app.getDownloadTasks().size(); i++) {
+				activity.app.getDownloadTasks().get(i).setActive(true);
 			}
 		} else {
-			for (int i = 0; i < activity.app.getSecondList().size(); i++) {
-				activity.app.getSecondList().get(i).setActive(false);
+			for (int i = 0; i < activity.app.getDownloadTasks().size(); i++) {
+				activity.app.getDownloadTasks().get(i).setActive(false);
 
 			}
 		}

@@ -26,9 +26,9 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 		task.cancel();
 		// The URL is read by position, so the database row deleted belongs to whatever row sits at
 		// that position now.
-		parent.adapter.activity.dao.deleteDownloadByUrl(parent.adapter.activity.app.getSecondList().get(position).url);
+		parent.adapter.activity.dao.deleteDownloadByUrl(parent.adapter.activity.app.getDownloadTasks().get(position).url);
 		parent.adapter.activity.dao.close();
-		parent.adapter.activity.app.getSecondList().remove(position);
+		parent.adapter.activity.app.getDownloadTasks().remove(position);
 		if (file.exists()) {
 			file.delete();
 		}

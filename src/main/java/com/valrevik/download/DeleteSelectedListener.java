@@ -17,14 +17,14 @@ final class DeleteSelectedListener implements android.content.DialogInterface.On
 
 	public final void onClick(DialogInterface arg0, int arg1) {
 		// Runs from the end so that removing a row does not shift the rows still to be checked.
-		for (int i = activity.app.getSecondList().size() - 1; i >= 0; i--) {
-			if (activity.app.getSecondList().get(i).active) {
-				activity.app.getSecondList().get(i).cancel();
-				activity.dao.deleteDownloadByUrl(activity.app.getSecondList().get(i).url);
+		for (int i = activity.app.getDownloadTasks().size() - 1; i >= 0; i--) {
+			if (activity.app.getDownloadTasks().get(i).active) {
+				activity.app.getDownloadTasks().get(i).cancel();
+				activity.dao.deleteDownloadByUrl(activity.app.getDownloadTasks().get(i).url);
 				activity.dao.close();
 				// The path is read before remove, since the row is gone afterwards.
-				final String filePath = activity.app.getSecondList().get(i).filePath;
-				activity.app.getSecondList().remove(i);
+				final String filePath = activity.app.getDownloadTasks().get(i).filePath;
+				activity.app.getDownloadTasks().remove(i);
 				final File file = new File(filePath);
 				if (file.exists()) {
 					file.delete();

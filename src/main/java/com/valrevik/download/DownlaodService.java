@@ -39,9 +39,9 @@ public class DownlaodService extends Service {
 		// A sticky restart brings a null intent, which matches no entry.
 		String downUrl = intent == null ? null : intent.getStringExtra("downUrl");
 		
-		// Only entries in the third list are matched; an entry whose URL equals the extra starts
+		// Only entries in the download list are matched; an entry whose URL equals the extra starts
 		// one task per match, so duplicates start duplicate tasks.
-		for( BookInfo fileDown : app.getThirdList() ){
+		for( BookInfo fileDown : app.getDownloads() ){
 			System.out.println("fileDown.getDownUrl():"+ fileDown.getDownUrl() );
 			if(fileDown.getDownUrl().equals(downUrl)){
 					new DownloadTask(this, fileDown, startId);

@@ -15,7 +15,7 @@ import com.valrevik.R;
 import java.io.File;
 
 /**
- * Shows one row per task in the application's second list, with controls that change for batch
+ * Shows one row per task in the application's task list, with controls that change for batch
  * mode.
  */
 final class DownloadAdapter extends BaseAdapter {
@@ -29,7 +29,7 @@ final class DownloadAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.app.getSecondList().size();
+		return activity.app.getDownloadTasks().size();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class DownloadAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		DownloadTask2 task = activity.app.getSecondList().get(position);
+		DownloadTask2 task = activity.app.getDownloadTasks().get(position);
 
 		// Views are reused; the holder kept in the tag saves looking up the children again.
 		if (convertView == null) {
@@ -74,8 +74,8 @@ final class DownloadAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.titleText.setText(activity.app.getSecondList().get(position).bookName);
-		holder.progressBar.setProgress(activity.app.getSecondList().get(position).getProgress());
+		holder.titleText.setText(activity.app.getDownloadTasks().get(position).bookName);
+		holder.progressBar.setProgress(activity.app.getDownloadTasks().get(position).getProgress());
 
 		// Only states that are known update the label; any other state keeps whatever text the
 		// reused view showed before.

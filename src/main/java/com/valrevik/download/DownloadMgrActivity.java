@@ -64,9 +64,9 @@ public class DownloadMgrActivity extends Activity implements View.OnClickListene
 		super.onResume();
 		StatisticsAgent.onResume(this);
 
-		// The second list is rebuilt on every resume, so it is cleared first to avoid showing each
+		// The task list is rebuilt on every resume, so it is cleared first to avoid showing each
 		// row twice.
-		app.getSecondList().clear();
+		app.getDownloadTasks().clear();
 		setContentView(R.layout.download_mgr_main);
 		// In the database "paused" marks a running download and "pause" marks a stopped one, so
 		// this query loads the active rows.
@@ -78,7 +78,7 @@ public class DownloadMgrActivity extends Activity implements View.OnClickListene
 				bookTitle = downloading.getString(downloading.getColumnIndex("book_title"));
 				downloadUrl = downloading.getString(downloading.getColumnIndex("downUrl"));
 				BookInfo bookinfo = new BookInfo(bookTitle, downloadUrl, "DOWNLOADING");
-				app.getFirstList().add(bookinfo);
+				app.getSavedDownloads().add(bookinfo);
 			}
 		}
 		downloading.close();
@@ -90,24 +90,24 @@ public class DownloadMgrActivity extends Activity implements View.OnClickListene
 				bookTitle = paused.getString(paused.getColumnIndex("book_title"));
 				downloadUrl = paused.getString(paused.getColumnIndex("downUrl"));
 				BookInfo bookinfo = new BookInfo(bookTitle, downloadUrl, "PAUSED");
-				app.getFirstList().add(bookinfo);
+				app.getSavedDownloads().add(bookinfo);
 			}
 		}
 		paused.close();
 		// The database is closed here but used again by the click handlers, which depend on it
 		// reopening on demand.
 		dao.close();
-		for (BookInfo fileDown : app.getFirstList()) {
+		for (BookInfo fileDown : app.getSavedDownloads()) {
 			DownloadTask2 dt = new DownloadTask2(this, fileDown);
 
-			app.getSecondList().add(dt);
+			app.getDownloadTasks().add(dt);
 
 		}
-		// The first list only stages rows between the queries and the task list, so it is emptied
+		// The saved downloads only stage rows between the queries and the task list, so it is emptied
 		// once the tasks exist.
-		app.getThirdList().clear();
+		app.getDownloads().clear();
 
-		app.getFirstList().clear();
+		app.getSavedDownloads().clear();
 
 		batchBar = (LinearLayout) this.findViewById(R.id.tingshu_batch_tongchang_download_bar);
 		pauseAllButton = (TextView) this.findViewById(R.id.BatchunpauseButton);
@@ -143,7 +143,7 @@ public class DownloadMgrActivity extends Activity implements View.OnClickListene
 
 		int currentState;
 
-		String state = app.getSecondList().get(position).getState();
+		String state = app.getDownloadTasks().get(position).getState();
 
 		// Every state other than "DOWNLOADING" counts as paused, so complete and error rows are
 		// offered resume.
@@ -153,7 +153,7 @@ public class DownloadMgrActivity extends Activity implements View.OnClickListene
 		switch (parent.getId()) {
 
 		case R.id.downlaod_list_id_1: {
-			final String filePath = app.getSecondList().get(position).filePath;
+			final String filePath = app.getDownloadTasks().get(position).filePath;
 			final File file = new File(filePath);
 			new AlertDialog.Builder(this).setTitle("下载管理")
 					.setItems(items, new DownloadOptionsListener(this, position, file))
@@ -172,17 +172,17 @@ public class DownloadMgrActivity extends Activity implements View.OnClickListene
 		case R.id.BatchunpauseButton:
 			// Batch toggle: each selected row flips between paused and downloading, and its
 			// database status follows the new state.
-			for (int i = 0; i < app.getSecondList().size(); i++) {
+			for (int i = 0; i < app.getDownloadTasks().size(); i++) {
 
-				if (app.getSecondList().get(i).active) {
-					if (app.getSecondList().get(i).getState().equals("PAUSED")) {
-						app.getSecondList().get(i).resume();
+				if (app.getDownloadTasks().get(i).active) {
+					if (app.getDownloadTasks().get(i).getState().equals("PAUSED")) {
+						app.getDownloadTasks().get(i).resume();
 
-						dao.updateDownloadStatus(app.getSecondList().get(i).url, "paused");
-					} else if (app.getSecondList().get(i).getState().equals("DOWNLOADING")) {
-						app.getSecondList().get(i).pause();
+						dao.updateDownloadStatus(app.getDownloadTasks().get(i).url, "paused");
+					} else if (app.getDownloadTasks().get(i).getState().equals("DOWNLOADING")) {
+						app.getDownloadTasks().get(i).pause();
 
-						dao.updateDownloadStatus(app.getSecondList().get(i).url, "pause");
+						dao.updateDownloadStatus(app.getDownloadTasks().get(i).url, "pause");
 					}
 
 				}

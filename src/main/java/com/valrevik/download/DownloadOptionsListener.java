@@ -22,15 +22,15 @@ final class DownloadOptionsListener implements android.content.DialogInterface.O
 	public final void onClick(DialogInterface arg0, int which) {
 		switch (which) {
 		case 0: {
-			if (activity.app.getSecondList().get(position).getState().equals("DOWNLOADING")) {
+			if (activity.app.getDownloadTasks().get(position).getState().equals("DOWNLOADING")) {
 
-				activity.app.getSecondList().get(position).pause();
+				activity.app.getDownloadTasks().get(position).pause();
 				// "pause" marks a stopped download and "paused" a running one, matching the poll
 				// in DownloadTask.
-				activity.dao.updateDownloadStatus(activity.app.getSecondList().get(position).url, "pause");
+				activity.dao.updateDownloadStatus(activity.app.getDownloadTasks().get(position).url, "pause");
 			} else {
-				activity.dao.updateDownloadStatus(activity.app.getSecondList().get(position).url, "paused");
-				activity.app.getSecondList().get(position).resume();
+				activity.dao.updateDownloadStatus(activity.app.getDownloadTasks().get(position).url, "paused");
+				activity.app.getDownloadTasks().get(position).resume();
 			}
 
 			activity.dao.close();
@@ -38,13 +38,13 @@ final class DownloadOptionsListener implements android.content.DialogInterface.O
 			break;
 		}
 		case 1: {
-			activity.app.getSecondList().get(position).cancel();
+			activity.app.getDownloadTasks().get(position).cancel();
 
-			activity.dao.deleteDownloadByUrl(activity.app.getSecondList().get(position).url);
+			activity.dao.deleteDownloadByUrl(activity.app.getDownloadTasks().get(position).url);
 			activity.dao.close();
 			// Removing the row shifts every later position down by one, so stored positions past
 			// it become stale.
-			activity.app.getSecondList().remove(position);
+			activity.app.getDownloadTasks().remove(position);
 			if (file.exists()) {
 				file.delete();
 			}
@@ -52,27 +52,27 @@ final class DownloadOptionsListener implements android.content.DialogInterface.O
 		}
 		// Restart resumes a stopped task; a task that is still downloading is left running.
 		case 2: {
-			if (!activity.app.getSecondList().get(position).getState().equals("DOWNLOADING")) {
-				activity.app.getSecondList().get(position).resume();
+			if (!activity.app.getDownloadTasks().get(position).getState().equals("DOWNLOADING")) {
+				activity.app.getDownloadTasks().get(position).resume();
 			}
 			break;
 		}
 		case 3: {
-			for (int pos = 0; pos < activity.app.getSecondList().size(); pos++) {
-				if (activity.app.getSecondList().get(pos).getState().equals("PAUSED")) {
-					activity.app.getSecondList().get(pos).resume();
+			for (int pos = 0; pos < activity.app.getDownloadTasks().size(); pos++) {
+				if (activity.app.getDownloadTasks().get(pos).getState().equals("PAUSED")) {
+					activity.app.getDownloadTasks().get(pos).resume();
 
-					activity.dao.updateDownloadStatus(activity.app.getSecondList().get(pos).url, "paused");
+					activity.dao.updateDownloadStatus(activity.app.getDownloadTasks().get(pos).url, "paused");
 				}
 			}
 			break;
 		}
 		case 4: {
-			for (int pos = 0; pos < activity.app.getSecondList().size(); pos++) {
-				if (activity.app.getSecondList().get(pos).getState().equals("DOWNLOADING")) {
+			for (int pos = 0; pos < activity.app.getDownloadTasks().size(); pos++) {
+				if (activity.app.getDownloadTasks().get(pos).getState().equals("DOWNLOADING")) {
 
-					activity.app.getSecondList().get(pos).pause();
-					activity.dao.updateDownloadStatus(activity.app.getSecondList().get(pos).url, "pause");
+					activity.app.getDownloadTasks().get(pos).pause();
+					activity.dao.updateDownloadStatus(activity.app.getDownloadTasks().get(pos).url, "pause");
 				}
 			}
 			break;

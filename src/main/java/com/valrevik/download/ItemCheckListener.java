@@ -16,7 +16,7 @@ final class ItemCheckListener implements android.widget.CompoundButton.OnChecked
 	public final void onCheckedChanged(CompoundButton v, boolean arg1) {
 		// The tag holds the row position set in getView.
 		final int pos = ((Integer) v.getTag()).intValue();
-		adapter.activity.app.getSecondList().get(pos).setActive(arg1);
+		adapter.activity.app.getDownloadTasks().get(pos).setActive(arg1);
 		adapter.notifyDataSetChanged();
 
 	}

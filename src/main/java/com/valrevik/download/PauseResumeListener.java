@@ -22,9 +22,9 @@ final class PauseResumeListener implements android.view.View.OnClickListener {
 
 			task.pause();
 			// "pause" marks the download as stopped for DownloadTask's poll.
-			adapter.activity.dao.updateDownloadStatus(adapter.activity.app.getSecondList().get(position).url, "pause");
+			adapter.activity.dao.updateDownloadStatus(adapter.activity.app.getDownloadTasks().get(position).url, "pause");
 		} else {
-			adapter.activity.dao.updateDownloadStatus(adapter.activity.app.getSecondList().get(position).url, "paused");
+			adapter.activity.dao.updateDownloadStatus(adapter.activity.app.getDownloadTasks().get(position).url, "paused");
 			task.resume();
 		}
 		adapter.activity.dao.close();

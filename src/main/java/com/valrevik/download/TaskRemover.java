@@ -12,7 +12,7 @@ final class TaskRemover implements Runnable {
 
 	@Override
 	public final void run() {
-		task.activity.app.getSecondList().remove(task);
-		task.activity.app.getThirdList().remove(task.book);
+		task.activity.app.getDownloadTasks().remove(task);
+		task.activity.app.getDownloads().remove(task.book);
 	}
 }

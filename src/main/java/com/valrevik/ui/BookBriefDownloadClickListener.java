@@ -24,7 +24,7 @@ final class BookBriefDownloadClickListener implements DialogInterface.OnClickLis
 		// The file name comes from activity.book, while the URL comes from the book captured in
 		// the constructor.
 		BookInfo bookInfo = new BookInfo(new StringBuilder(String.valueOf(this.activity.book.getAuthor())).append(".zip").toString(), this.book.getChapter(), "DOWNLOADING");
-		this.activity.app.getThirdList().add(bookInfo);
+		this.activity.app.getDownloads().add(bookInfo);
 		this.activity.store.insertDownloadBook(new StringBuilder(String.valueOf(this.activity.book.getAuthor())).append(".zip").toString(), "", this.book.getChapter(), "", "paused");
 		// The store is closed right after the insert, so a later tap needs the store to be usable
 		// again.

@@ -19,7 +19,7 @@ final class DeleteBookDialogListener implements DialogInterface.OnClickListener 
 		// Index 0 is the single "删除" item. The list and its count are refreshed after the
 		// delete so the removed book disappears.
 		case 0:
-            ReadHistoryDao.delete2(owner.activity,book);
+            ReadHistoryDao.delete(owner.activity,book);
             owner.activity.refreshBooks();
 			break;
 		}

@@ -64,7 +64,7 @@ public final class ManagerBookActivity extends BaseAdActivity {
 		// Each selected book is removed from the history store one by one; the list is refreshed
 		// once afterwards.
 		for (BookInfo book : (List<BookInfo>) activity.bookAdapter.getSelectedBooks()) {
-			ReadHistoryDao.delete2(activity, book);
+			ReadHistoryDao.delete(activity, book);
 		}
 		// Refresh after deleting so the list and later counts no longer include the removed books.
 		activity.bookAdapter.refresh();

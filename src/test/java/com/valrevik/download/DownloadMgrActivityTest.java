@@ -94,9 +94,9 @@ public class DownloadMgrActivityTest {
     public void aRunningDownloadEndsInTheHistoryAndTheReader() throws Exception {
         String url = row(5, "九霄神帝", "paused");
         DownloadMgrActivity manager = open();
-        assertEquals("九霄神帝.zip", manager.app.getSecondList().get(0).bookName);
+        assertEquals("九霄神帝.zip", manager.app.getDownloadTasks().get(0).bookName);
         Reading.waitFor(() -> ShadowToast.showedToast("九霄神帝下载完成，已添加至最近阅读"), 15000);
-        assertTrue(manager.app.getSecondList().isEmpty());
+        assertTrue(manager.app.getDownloadTasks().isEmpty());
         assertEquals("complete", status(url));
 
         String path = new File(folder, "九霄神帝/九霄神帝.txt").getPath();
@@ -144,7 +144,7 @@ public class DownloadMgrActivityTest {
         String second = row(3, "青云问道", "pause");
         Files.write(new File(folder, "星河剑主.zip").toPath(), new byte[10]);
         DownloadMgrActivity manager = open();
-        DownloadTask2 task = manager.app.getSecondList().get(0);
+        DownloadTask2 task = manager.app.getDownloadTasks().get(0);
         Button button = (Button) item(manager, 0).findViewById(R.id.downloadUnpauseResume);
         button.performClick();
         assertEquals("DOWNLOADING", task.getState());
@@ -160,14 +160,14 @@ public class DownloadMgrActivityTest {
         assertEquals("paused", status(second));
         shadowOf(list).performItemClick(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4); // 全部暂停
-        assertEquals("PAUSED", manager.app.getSecondList().get(1).getState());
+        assertEquals("PAUSED", manager.app.getDownloadTasks().get(1).getState());
         assertEquals("pause", status(second));
 
         item(manager, 0).findViewById(R.id.DeleteButton).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, status(first));
         assertFalse(new File(folder, "星河剑主.zip").exists());
-        assertEquals(1, manager.app.getSecondList().size());
+        assertEquals(1, manager.app.getDownloadTasks().size());
 
         manager.titleView.getRightButton().performClick(); // 批量模式
         assertEquals(View.VISIBLE, manager.batchBar.getVisibility());
@@ -176,7 +176,7 @@ public class DownloadMgrActivityTest {
         assertEquals("paused", status(second));
         manager.findViewById(R.id.BatchunDeleteButtonButn).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(manager.app.getSecondList().isEmpty());
+        assertTrue(manager.app.getDownloadTasks().isEmpty());
         assertEquals(null, status(second));
     }
 
@@ -184,13 +184,13 @@ public class DownloadMgrActivityTest {
     public void restartingARunningRowStartsNoSecondDownload() throws Exception {
         row(1, "星河剑主", "pause");
         DownloadMgrActivity manager = open();
-        DownloadTask2 task = manager.app.getSecondList().get(0);
+        DownloadTask2 task = manager.app.getDownloadTasks().get(0);
         Reading.waitFor(() -> new File(folder, "星河剑主.zip").exists(), 5000); // the paused start is over
         item(manager, 0).findViewById(R.id.downloadUnpauseResume).performClick(); // 继续
         shadowOf((ListView) manager.findViewById(R.id.downlaod_list_id_1)).performItemClick(0);
         assertEquals("DOWNLOADING", task.getState());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 重新下载
-        Reading.waitFor(() -> manager.app.getSecondList().isEmpty(), 15000);
+        Reading.waitFor(() -> manager.app.getDownloadTasks().isEmpty(), 15000);
         assertEquals(100, task.getProgress()); // a second thread would count its bytes too
     }
 }

@@ -102,7 +102,7 @@ public class DownloaderTest {
 
     @Test
     public void aStartForAnAddressThatIsNoUrlStopsWithoutATask() {
-        ((BaseApplication) RuntimeEnvironment.getApplication()).getThirdList()
+        ((BaseApplication) RuntimeEnvironment.getApplication()).getDownloads()
                 .add(new BookInfo("书.zip", "not a url", "DOWNLOADING"));
         DownlaodService service = Robolectric.buildService(DownlaodService.class,
                 new Intent().putExtra("downUrl", "not a url")).create().startCommand(0, 1).get();

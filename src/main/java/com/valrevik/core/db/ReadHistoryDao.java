@@ -104,7 +104,7 @@ public final class ReadHistoryDao {
 	/**
 	 * Removes every history row with this path; the database is left open.
 	 */
-	public static synchronized void delete2(Context context, BookInfo fileInfo) {
+	public static synchronized void delete(Context context, BookInfo fileInfo) {
 		ensureHelper(context);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.delete(dbHelper.TABLE_NAME, dbHelper.COLUME_PATH + " = ?", new String[]{fileInfo.path});

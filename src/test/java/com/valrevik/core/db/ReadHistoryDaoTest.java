@@ -31,7 +31,7 @@ public class ReadHistoryDaoTest {
     public void keepsOneRowAPathNewestFirstAndDeletes() {
         Context context = RuntimeEnvironment.getApplication();
         for (BookInfo old : ReadHistoryDao.getAll(context)) {
-            ReadHistoryDao.delete2(context, old);
+            ReadHistoryDao.delete(context, old);
         }
         ReadHistoryDao.save(context, book("/a.txt", 0));
         ReadHistoryDao.save(context, book("/b.txt", 0));
@@ -46,7 +46,7 @@ public class ReadHistoryDaoTest {
         assertEquals(120, a.lastOffset);
         assertEquals("GBK", a.charset);
 
-        ReadHistoryDao.delete2(context, book("/a.txt", 0));
+        ReadHistoryDao.delete(context, book("/a.txt", 0));
         assertNull(ReadHistoryDao.getByPath(context, "/a.txt"));
         assertEquals(1, ReadHistoryDao.getAll(context).size());
     }
