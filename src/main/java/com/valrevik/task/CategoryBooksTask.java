@@ -128,32 +128,32 @@ public final class CategoryBooksTask extends AsyncTask
 		// runs, so other readers may see them before the list view is updated.
 		if (type == 0)
 		{
-			CategoryActivity.bookList = fetchBooks(context, 1, categoryId,
+			CategoryActivity.booksOne = fetchBooks(context, 1, categoryId,
 					pageSize, type);
-			if (CategoryActivity.bookList != null)
+			if (CategoryActivity.booksOne != null)
 			{
 				firstAdapter = adapter = new BookInfoAdapter(context,
-						CategoryActivity.bookList);
+						CategoryActivity.booksOne);
 			}
 		}
 		else if (type == 1)
 		{
-			CategoryActivity.cachedList = fetchBooks(context, 1, categoryId,
+			CategoryActivity.booksTwo = fetchBooks(context, 1, categoryId,
 					pageSize, type);
-			if (CategoryActivity.cachedList != null)
+			if (CategoryActivity.booksTwo != null)
 			{
 				secondAdapter = adapter = new BookInfoAdapter(context,
-						CategoryActivity.cachedList);
+						CategoryActivity.booksTwo);
 			}
 		}
 		else
 		{
-			CategoryActivity.tempList = fetchBooks(context, 1, categoryId,
+			CategoryActivity.booksThree = fetchBooks(context, 1, categoryId,
 					pageSize, type);
-			if (CategoryActivity.tempList != null)
+			if (CategoryActivity.booksThree != null)
 			{
 				thirdAdapter = adapter = new BookInfoAdapter(context,
-						CategoryActivity.tempList);
+						CategoryActivity.booksThree);
 			}
 		}
 		return adapter;

@@ -95,7 +95,7 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 	boolean loading = false;
 	/** 加载状态 */
 	boolean hasMore = true; 
-	int pageSize = 2;
+	int pageNum = 2;
 	
 	/**
 	 * 获取书籍简介

@@ -24,8 +24,8 @@ final class BookBriefMoreLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] args) {
-		Integer[] tempNumArr = (Integer[]) args;
-		this.loadedBooks = ChapterListTask.fetchChapters(this.activity, tempNumArr[0].intValue(), this.activity.book.getIndex(), 20, this.page);
+		Integer[] pageNum = (Integer[]) args;
+		this.loadedBooks = ChapterListTask.fetchChapters(this.activity, pageNum[0].intValue(), this.activity.book.getIndex(), 20, this.page);
 		return null;
 	}
 
@@ -39,7 +39,7 @@ final class BookBriefMoreLoadTask extends AsyncTask {
 			this.activity.footerView.setVisibility(View.GONE);
 		} else if (this.loadedBooks.size() != 0) {
 			this.activity.footerView.setVisibility(View.VISIBLE);
-			this.activity.pageSize++;
+			this.activity.pageNum++;
 			BookBriefActivity.sharedList.addAll(this.loadedBooks);
 			ChapterListTask.chapterAdapter.notifyDataSetChanged();
 			this.activity.hasMore = true;

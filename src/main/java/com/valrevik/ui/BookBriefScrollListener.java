@@ -30,7 +30,7 @@ final class BookBriefScrollListener implements AbsListView.OnScrollListener {
 				// hasMore is false while a BookBriefMoreLoadTask runs, so requests do not overlap.
 				if (this.activity.hasMore) {
 					new BookBriefMoreLoadTask(this.activity).execute(new Integer[] { Integer
-							.valueOf(this.activity.pageSize) });
+							.valueOf(this.activity.pageNum) });
 					break;
 				}
 				this.activity.showToast("已滑动到底部");

@@ -86,7 +86,7 @@ public class CategoryActivity extends BaseAdActivity implements View.OnClickList
 	/** 显示正在连接中... */
 	private RelativeLayout emptyView = null;
 	/** 全局静态对象 */
-	public static List bookList = null,cachedList = null,tempList= null; 
+	public static List booksOne = null,booksTwo = null,booksThree= null; 
 	/** 列表一是否正在加载*/
 	boolean loadingOne = false;
 	/** 列表二是否正在加载*/

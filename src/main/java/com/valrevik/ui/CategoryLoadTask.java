@@ -24,10 +24,10 @@ final class CategoryLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        final Integer[] seq = (Integer[]) params;
+        final Integer[] pageNum = (Integer[]) params;
         // Runs off the UI thread. A null result means the fetch failed and is handled in
         // onPostExecute.
-        this.results = CategoryBooksTask.fetchBooks(this.activity, seq[0].intValue(), this.activity.category.getId(), 20, this.type);
+        this.results = CategoryBooksTask.fetchBooks(this.activity, pageNum[0].intValue(), this.activity.category.getId(), 20, this.type);
         return null;
     }
 
@@ -51,17 +51,17 @@ final class CategoryLoadTask extends AsyncTask {
                 footer.setVisibility(View.VISIBLE);
                 if (this.type == 0) {
                     ++this.activity.pageNumOne;
-                    CategoryActivity.bookList.addAll(this.results);
+                    CategoryActivity.booksOne.addAll(this.results);
                     CategoryBooksTask.firstAdapter.notifyDataSetChanged();
                     this.activity.hasMoreOne = true;
                 } else if (this.type == 1) {
                     ++this.activity.pageNumTwo;
-                    CategoryActivity.cachedList.addAll(this.results);
+                    CategoryActivity.booksTwo.addAll(this.results);
                     CategoryBooksTask.secondAdapter.notifyDataSetChanged();
                     this.activity.hasMoreTwo = true;
                 } else {
                     ++this.activity.pageNumThree;
-                    CategoryActivity.tempList.addAll(this.results);
+                    CategoryActivity.booksThree.addAll(this.results);
                     CategoryBooksTask.thirdAdapter.notifyDataSetChanged();
                     this.activity.hasMoreThree = true;
                 }

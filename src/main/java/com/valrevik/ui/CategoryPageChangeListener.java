@@ -38,7 +38,7 @@ final class CategoryPageChangeListener implements ViewPager.OnPageChangeListener
 			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(R.color.black));
 			// Each tab loads only when its list is null or empty, so going back to a tab does not
 			// fetch again.
-			if (activity.bookList == null || activity.bookList.size() <= 0) {
+			if (CategoryActivity.booksOne == null || CategoryActivity.booksOne.size() <= 0) {
 				new CategoryBooksTask(this.activity.listOne, this.activity.footerView, this.activity, 0, this.activity.category.getId(), this.activity.pageOneFooter).execute(new Integer[0]);
 			}
 		} else if (position == 1) {
@@ -48,7 +48,7 @@ final class CategoryPageChangeListener implements ViewPager.OnPageChangeListener
 			this.activity.tabTwoButton.setTextColor(this.activity.getResources().getColor(R.color.white));
 			this.activity.tabThreeButton.setBackgroundResource(R.drawable.tabbar_btn_normal);
 			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(R.color.black));
-			if (CategoryActivity.cachedList == null || CategoryActivity.cachedList.size() <= 0) {
+			if (CategoryActivity.booksTwo == null || CategoryActivity.booksTwo.size() <= 0) {
 				new CategoryBooksTask(this.activity.listTwo, this.activity.footerViewTwo, this.activity, 1, this.activity.category.getId(), this.activity.pageTwoFooter).execute(new Integer[0]);
 			}
 		} else if (position == 2) {
@@ -58,7 +58,7 @@ final class CategoryPageChangeListener implements ViewPager.OnPageChangeListener
 			this.activity.tabTwoButton.setTextColor(this.activity.getResources().getColor(R.color.black));
 			this.activity.tabThreeButton.setBackgroundResource(R.drawable.tabbar_btn_pressed);
 			this.activity.tabThreeButton.setTextColor(this.activity.getResources().getColor(R.color.white));
-			if (CategoryActivity.tempList == null || CategoryActivity.tempList.size() <= 0) {
+			if (CategoryActivity.booksThree == null || CategoryActivity.booksThree.size() <= 0) {
 				new CategoryBooksTask(this.activity.listThree, this.activity.footerViewThree, this.activity, 2, this.activity.category.getId(), this.activity.pageThreeFooter).execute(new Integer[0]);
 			}
 		}

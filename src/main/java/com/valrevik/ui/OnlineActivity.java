@@ -54,16 +54,16 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 	View footerView = null;
 	View footerView3 = null;
 	private RelativeLayout emptyView = null;
-	boolean firstPageLoaded = false;
-	boolean secondPageLoaded = false;
-	boolean thirdPageLoaded = true;
-	boolean fourthPageLoaded = true;
+	boolean loading1 = false;
+	boolean loading2 = false;
+	boolean hasMore1 = true;
+	boolean hasMore2 = true;
 	/**
-	 * Paging state for the second and third tabs; the loading and more flags and page sizes are
+	 * Paging state for the second and third tabs; the loading and more flags and page numbers are
 	 * read and changed by the scroll listeners.
 	 */
-	int pageSize1 = 2;
-	int pageSize2 = 2;
+	int pageNum1 = 2;
+	int pageNum2 = 2;
 
 	private AppPreferences prefs;
 	private Button settingsButton1;
@@ -303,14 +303,14 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 		// Back on the category tab, the category screen's static lists are cleared so the next
 		// category loads fresh data.
 		if (currentTab == 0) {
-			if (CategoryActivity.bookList != null) {
-				CategoryActivity.bookList.clear();
+			if (CategoryActivity.booksOne != null) {
+				CategoryActivity.booksOne.clear();
 			}
-			if (CategoryActivity.cachedList != null) {
-				CategoryActivity.cachedList.clear();
+			if (CategoryActivity.booksTwo != null) {
+				CategoryActivity.booksTwo.clear();
 			}
-			if (CategoryActivity.tempList != null) {
-				CategoryActivity.tempList.clear();
+			if (CategoryActivity.booksThree != null) {
+				CategoryActivity.booksThree.clear();
 			}
 		}
 

@@ -9,59 +9,59 @@ import com.valrevik.task.BookListTask;
 import java.util.ArrayList;
 
 /**
- * Fetches one more page of 20 books. direction 0 appends to the hot list and direction 1 to the
+ * Fetches one more page of 20 books. type 0 appends to the hot list and type 1 to the
  * updated list.
  */
 final class OnlineLoadTask extends AsyncTask {
 	ArrayList loadedBooks;
-	 int direction;
+	 int type;
 	final OnlineActivity activity;
-	 int offset;
+	 int sortType;
 
-	public  OnlineLoadTask(OnlineActivity activity, int direction, int offset) {
+	public  OnlineLoadTask(OnlineActivity activity, int type, int sortType) {
 		this.activity= activity;
-		this.direction = direction;
-		this.offset = offset;
+		this.type = type;
+		this.sortType = sortType;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		Integer[] pageSize = (Integer[]) params;
+		Integer[] pageNum = (Integer[]) params;
 		// Runs on the worker thread; the list is read later on the UI thread in onPostExecute.
-		this.loadedBooks = BookListTask.fetchBooks(this.activity, pageSize[0].intValue(), 20, this.direction, this.offset);
+		this.loadedBooks = BookListTask.fetchBooks(this.activity, pageNum[0].intValue(), 20, this.type, this.sortType);
 		return null;
 	}
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		View footer = this.direction == 0 ? this.activity.footerView : this.activity.footerView3;
-		// null means the fetch failed. The loaded flag is set back to true so a later scroll can
+		View footer = this.type == 0 ? this.activity.footerView : this.activity.footerView3;
+		// null means the fetch failed. The more flag is set back to true so a later scroll can
 		// retry.
 		if (this.loadedBooks == null) {
-			if (this.direction == 0) {
-				this.activity.thirdPageLoaded = true;
+			if (this.type == 0) {
+				this.activity.hasMore1 = true;
 			} else {
-				this.activity.fourthPageLoaded = true;
+				this.activity.hasMore2 = true;
 			}
 			this.activity.showToast("连接网络失败,请重试...");
 			footer.setVisibility(View.GONE);
 		} else if (this.loadedBooks.size() != 0) {
 			footer.setVisibility(View.VISIBLE);
-			if (this.direction == 0) {
+			if (this.type == 0) {
 				// The page counter moves forward only after a non-empty page, so a failed page is
 				// requested again.
-				activity.pageSize1++;
+				activity.pageNum1++;
 				BookListTask.hotBooks.addAll(this.loadedBooks);
 				BookListTask.hotAdapter.notifyDataSetChanged();
-				this.activity.thirdPageLoaded = true;
+				this.activity.hasMore1 = true;
 				return;
 			}
-			activity.pageSize2++;
+			activity.pageNum2++;
 			BookListTask.updatedBooks.addAll(this.loadedBooks);
 			BookListTask.updateAdapter.notifyDataSetChanged();
-			this.activity.fourthPageLoaded = true;
+			this.activity.hasMore2 = true;
 		} else {
-			if (this.direction == 0) {
+			if (this.type == 0) {
 				this.activity.bookList2.removeFooterView(footer);
 			} else {
 				this.activity.bookList3.removeFooterView(footer);
@@ -74,10 +74,10 @@ final class OnlineLoadTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		// Clearing the flag here blocks duplicate loads while this task runs.
-		if (this.direction == 0) {
-			this.activity.thirdPageLoaded = false;
+		if (this.type == 0) {
+			this.activity.hasMore1 = false;
 		} else {
-			this.activity.fourthPageLoaded = false;
+			this.activity.hasMore2 = false;
 		}
 	}
 

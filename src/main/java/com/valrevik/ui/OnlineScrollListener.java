@@ -17,7 +17,7 @@ final class OnlineScrollListener implements AbsListView.OnScrollListener {
         //判断是否滚到最后一行
         if (arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
 
-            activity.firstPageLoaded = true;
+            activity.loading1 = true;
         }
 
     }
@@ -26,17 +26,17 @@ final class OnlineScrollListener implements AbsListView.OnScrollListener {
 
         // The flag is cleared before checking the state, so one reach of the bottom triggers one
         // check at most.
-        if (activity.firstPageLoaded) {
-            activity.firstPageLoaded = false;
+        if (activity.loading1) {
+            activity.loading1 = false;
 
             switch (arg1) {
                 // 当不滚动时
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                    // At rest, loads another page when thirdPageLoaded is set, and otherwise tells
+                    // At rest, loads another page when hasMore1 is set, and otherwise tells
                     // the user the bottom is reached.
-                    if (activity.thirdPageLoaded) {
+                    if (activity.hasMore1) {
                         OnlineLoadTask task = new OnlineLoadTask(activity, 0, 3);
-                        task.execute(new Integer[] { activity.pageSize1 });
+                        task.execute(new Integer[] { activity.pageNum1 });
                     } else {
                         activity.showToast("已滑动到底部");
                     }

@@ -17,22 +17,22 @@ final class OnlineScrollListener2 implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (view.getLastVisiblePosition() == view.getCount() - 1) {
-			this.activity.secondPageLoaded = true;
+			this.activity.loading2 = true;
 		}
 	}
 
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (this.activity.secondPageLoaded) {
+		if (this.activity.loading2) {
 			// Cleared before the switch so one reach of the bottom triggers at most one load or
 			// toast.
-			this.activity.secondPageLoaded = false;
+			this.activity.loading2 = false;
 			switch (scrollState) {
 			case SCROLL_STATE_IDLE:
-				// fourthPageLoaded is false while an OnlineLoadTask with direction 1 runs, so a
+				// hasMore2 is false while an OnlineLoadTask with type 1 runs, so a
 				// second request cannot start until the first finishes.
-				if (this.activity.fourthPageLoaded) {
-					new OnlineLoadTask(this.activity, 1, -1).execute(new Integer[] { Integer.valueOf(this.activity.pageSize2) });
+				if (this.activity.hasMore2) {
+					new OnlineLoadTask(this.activity, 1, -1).execute(new Integer[] { Integer.valueOf(this.activity.pageNum2) });
 					break;
 				}
 				this.activity.showToast("已滑动到底部");
