@@ -68,7 +68,7 @@ public final class MainBookListActivity extends BaseAdActivity {
 	AppPreferences prefs;
 
 	/** 是否曾经安装过 */
-	private boolean firstInstall;
+	private boolean installedBefore;
 
 	/** 打开文件选择界面 */
 	static void openFileBrowser(MainBookListActivity activity) {
@@ -108,20 +108,19 @@ public final class MainBookListActivity extends BaseAdActivity {
 		// 记录安装标记
 		SharedPreferences installPrefs = getSharedPreferences(getResources()
 				.getString(R.string.app_name), Context.MODE_PRIVATE);
-		// The flag is written on the first launch, and firstInstall is false only for that launch,
-		// despite its name.
+		// The flag is written on the first launch, so installedBefore is false only for that launch.
 		if (!installPrefs.getBoolean("install", false)) {
 			SharedPreferences.Editor editor = installPrefs.edit();
 			editor.putBoolean("install", true);
 			editor.commit();
-			firstInstall = false;
+			installedBefore = false;
 		} else {
-			firstInstall = true;
+			installedBefore = true;
 		}
 		
 		// The shortcut prompt appears only on first launch and only when no shortcut choice has
 		// yet been stored.
-		if (!firstInstall && !prefs.getPreferences().getBoolean("shortcut", false)) {
+		if (!installedBefore && !prefs.getPreferences().getBoolean("shortcut", false)) {
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(R.drawable.alert);
 			builder.setTitle(R.string.app_name);

@@ -50,7 +50,7 @@ public final class ReadingActivity extends BaseActivity implements TTSListener, 
 	/** 界面显示中且开启了自动睡眠 */
 	boolean isForeground;
 	/** 无操作的分钟数 */
-	int idleSeconds;
+	int idleMinutes;
 	/** 保存睡眠时间等设置 */
 	AppPreferences settingsStore;
 	/** 时钟循环 */
@@ -172,7 +172,7 @@ public final class ReadingActivity extends BaseActivity implements TTSListener, 
 	/** direction 1 为上一页，0 为下一页 */
 	@Override
 	public boolean canTurnPage(int direction) {
-		idleSeconds = 0;
+		idleMinutes = 0;
 		if (!opened) {
 			return false;
 		}
@@ -181,7 +181,7 @@ public final class ReadingActivity extends BaseActivity implements TTSListener, 
 
 	@Override
 	public void onPageTurned(int direction) {
-		idleSeconds = 0;
+		idleMinutes = 0;
 		if (direction == 1) {
 			ttsService.playPrePage();
 		} else {
@@ -259,14 +259,14 @@ public final class ReadingActivity extends BaseActivity implements TTSListener, 
 	/** 触摸屏幕重新开始睡眠计时 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		idleSeconds = 0;
+		idleMinutes = 0;
 		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		idleSeconds = 0;
+		idleMinutes = 0;
 		isForeground = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("autosleep", false);
 	}
 

@@ -5,7 +5,8 @@ import com.valrevik.core.settings.ColorTheme;
 import com.valrevik.core.settings.ScreenSettings;
 
 /**
- * Stores the theme picked by index and reloads it. index must be within ColorTheme.themes.
+ * Stores the theme of the picked background and reloads it. drawableId must be a key of
+ * ColorTheme.themes.
  */
 final class ReadingChapterSelectListener implements OnBackgroundSelectedListener {
 	
@@ -16,9 +17,9 @@ final class ReadingChapterSelectListener implements OnBackgroundSelectedListener
 	}
 
 	@Override
-	public void onBackgroundSelected(int index) {
+	public void onBackgroundSelected(int drawableId) {
 		ColorTheme colorTheme = (ColorTheme) ColorTheme.themes
-				.get(index);
+				.get(drawableId);
 		ScreenSettings.setTheme(activity, colorTheme);
 		activity.reloadTheme(colorTheme);
 	}

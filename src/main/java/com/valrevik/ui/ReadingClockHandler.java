@@ -31,8 +31,8 @@ final class ReadingClockHandler extends Handler {
 			if (activity.isForeground) {
 				// One tick every 60000 ms, so the count is in minutes. With timeLong 90, the
 				// activity finishes on the 91st foreground tick.
-				activity.idleSeconds++;
-				if (activity.idleSeconds > activity.settingsStore
+				activity.idleMinutes++;
+				if (activity.idleMinutes > activity.settingsStore
 						.getPreferences()
 						.getLong("timeLong", 30)) {
 					activity.finish();

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TtsSettingActivity extends BaseAdActivity implements View.OnClickListener {
 
-	TextView volumeView;
+	TextView speedView;
 	private TextView speakerNameView;// 发音人名称
 	private View speakerButton;
     /**
@@ -55,7 +55,7 @@ public class TtsSettingActivity extends BaseAdActivity implements View.OnClickLi
         titleView.setTitle("语音设置");
         titleView.getRightButton().setVisibility(View.INVISIBLE);
         titleView.setLeftButton("返回", new TtsSettingBackClickListener(this));
-        volumeView = (TextView) findViewById(R.id.setting_menu_speed_pitch);
+        speedView = (TextView) findViewById(R.id.setting_menu_speed_pitch);
         speakerNameView = (TextView) findViewById(R.id.setting_menu_speaker);
         speakerButton = findViewById(R.id.layout_speaker);
         speakerButton.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class TtsSettingActivity extends BaseAdActivity implements View.OnClickLi
 
 	protected void onResume() {
 		super.onResume();
-		volumeView.setText(String.valueOf(AutoScrollSettings.getSpeed()));
+		speedView.setText(String.valueOf(AutoScrollSettings.getSpeed()));
         // Throws if the saved role is not one of the listed ids.
         speakerNameView.setText((CharSequence)(speakerNames.get(speakerIds.indexOf(AutoScrollSettings.getRole()))));
     }

@@ -22,7 +22,7 @@ final class TtsSpeedChangeListener implements SeekBar.OnSeekBarChangeListener {
 		// again.
 		if (fromUser) {
 			AutoScrollSettings.setSpeed(this.activity, progress);
-			this.activity.volumeView.setText(String.valueOf(progress));
+			this.activity.speedView.setText(String.valueOf(progress));
 		}
 	}
 

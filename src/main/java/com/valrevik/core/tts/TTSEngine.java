@@ -51,9 +51,9 @@ public final class TTSEngine implements AudioDataCallback
 		}
 	}
 
-	public static void setVolume(int role)
+	public static void setRole(int role)
 	{
-		TTSThread.volume = role;
+		TTSThread.role = role;
 	}
 
 	public static void setSpeed(int speed)

@@ -207,8 +207,7 @@ public class TTSService extends BaseService
 
   private static void applySettings()
   {
-    // The role setting is passed to the engine as its volume.
-    engine.setVolume(AutoScrollSettings.getRole());
+    engine.setRole(AutoScrollSettings.getRole());
 
     engine.setSpeed(AutoScrollSettings.getSpeed());
   }

@@ -17,7 +17,7 @@ public final class TTSThread extends Thread
 	private volatile boolean stopped = false;
 	private static volatile String text;
 
-	static int		volume;
+	static int		role;
 	static int		speed;
 	private static int offset = 0;
 
@@ -52,7 +52,7 @@ public final class TTSThread extends Thread
 
 		Log.w("TTSEngine", "tts thread run = " + text);
 
-		Tts.JniSetParam(1280, volume);
+		Tts.JniSetParam(1280, role);
 		Tts.JniSetParam(1282, speed);
 		// Blocks until speech ends or JniStop is called.
 		Tts.JniSpeak(text);

@@ -140,7 +140,7 @@ public class TTSServiceTest {
     public void voiceSettingsReachTheEngine() {
         AutoScrollSettings.setRole(service, 52);
         AutoScrollSettings.setSpeed(service, 100);
-        assertEquals(52, TTSThread.volume);
+        assertEquals(52, TTSThread.role);
         assertEquals(655 * 100 - 32768, TTSThread.speed);
     }
 
@@ -154,7 +154,7 @@ public class TTSServiceTest {
         role.setInt(null, 3); // the values a new process starts with
         speed.setInt(null, 50);
         Robolectric.buildService(TTSService.class).create();
-        assertEquals(52, TTSThread.volume);
+        assertEquals(52, TTSThread.role);
         assertEquals(655 * 20 - 32768, TTSThread.speed);
     }
 
