@@ -12,7 +12,7 @@ final class BatchDeleteCancelListener implements android.content.DialogInterface
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -12,8 +12,8 @@ final class CheckAllListener implements android.widget.CompoundButton.OnCheckedC
 		this.activity = downloadMgrActivity;
 	}
 
-	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if (arg1) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			for (int i = 0; i < activity.app.getDownloadTasks().size(); i++) {
 				activity.app.getDownloadTasks().get(i).setActive(true);
 			}

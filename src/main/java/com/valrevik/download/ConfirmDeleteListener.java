@@ -21,7 +21,7 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 		this.file = file;
 	}
 
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 		task.cancel();
 		// The URL is read by position, so the database row deleted belongs to whatever row sits at
@@ -33,7 +33,7 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 			file.delete();
 		}
 		parent.adapter.notifyDataSetChanged();
-		arg0.dismiss();
+		dialog.dismiss();
 
 	}
 

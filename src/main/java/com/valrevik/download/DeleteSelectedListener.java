@@ -15,7 +15,7 @@ final class DeleteSelectedListener implements android.content.DialogInterface.On
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Runs from the end so that removing a row does not shift the rows still to be checked.
 		for (int i = activity.app.getDownloadTasks().size() - 1; i >= 0; i--) {
 			if (activity.app.getDownloadTasks().get(i).active) {
@@ -33,7 +33,7 @@ final class DeleteSelectedListener implements android.content.DialogInterface.On
 
 		}
 		DownloadMgrActivity.adapter.notifyDataSetChanged();
-		arg0.dismiss();
+		dialog.dismiss();
 
 	}
 }

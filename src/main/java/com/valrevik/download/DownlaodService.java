@@ -18,7 +18,7 @@ public class DownlaodService extends Service {
 	private String defaultFlag = "0";
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

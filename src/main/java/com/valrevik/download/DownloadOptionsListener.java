@@ -19,7 +19,7 @@ final class DownloadOptionsListener implements android.content.DialogInterface.O
 		this.file = file;
 	}
 
-	public final void onClick(DialogInterface arg0, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0: {
 			if (activity.app.getDownloadTasks().get(position).getState().equals("DOWNLOADING")) {

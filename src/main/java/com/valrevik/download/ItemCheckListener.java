@@ -13,10 +13,10 @@ final class ItemCheckListener implements android.widget.CompoundButton.OnChecked
 		this.adapter = downloadAdapter;
 	}
 
-	public final void onCheckedChanged(CompoundButton v, boolean arg1) {
+	public final void onCheckedChanged(CompoundButton v, boolean isChecked) {
 		// The tag holds the row position set in getView.
 		final int pos = ((Integer) v.getTag()).intValue();
-		adapter.activity.app.getDownloadTasks().get(pos).setActive(arg1);
+		adapter.activity.app.getDownloadTasks().get(pos).setActive(isChecked);
 		adapter.notifyDataSetChanged();
 
 	}

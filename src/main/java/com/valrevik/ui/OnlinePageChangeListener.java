@@ -19,19 +19,19 @@ final class OnlinePageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = activity;
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        Log.d("cece", "onPageScrolled - " + arg0);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        Log.d("cece", "onPageScrolled - " + position);
     }
 
     /**
      * Page 0 is categories, 1 is hot books and 2 is newest books. Any other index changes only
      * currentTab.
      */
-    public void onPageSelected(int arg0) {
-        Log.d("k", "onPageSelected - " + arg0);
-        activity.currentTab = arg0;
+    public void onPageSelected(int position) {
+        Log.d("k", "onPageSelected - " + position);
+        activity.currentTab = position;
 
-        if(arg0 == 0){
+        if(position == 0){
             activity.tabButton1.setBackgroundResource(R.drawable.category_btn_bg_pressed);
             activity.tabButton1.setTextColor(activity.getResources().getColor(R.color.category_text_color_pressed));
             activity.tabButton2.setBackgroundResource(R.drawable.category_btn_bg_normal);
@@ -46,10 +46,10 @@ final class OnlinePageChangeListener implements ViewPager.OnPageChangeListener {
                 ifLoad = true;
             }
             if (ifLoad) {
-                CategoryListTask categoryher = new CategoryListTask(activity.bookList1, activity, activity.progressLayout1);
-                categoryher.execute();
+                CategoryListTask task = new CategoryListTask(activity.bookList1, activity, activity.progressLayout1);
+                task.execute();
             }
-        }else if(arg0 == 1){
+        }else if(position == 1){
             activity.tabButton1.setBackgroundResource(R.drawable.category_btn_bg_normal);
             activity.tabButton1.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
             activity.tabButton2.setBackgroundResource(R.drawable.category_btn_bg_pressed);
@@ -64,10 +64,10 @@ final class OnlinePageChangeListener implements ViewPager.OnPageChangeListener {
             if (ifLoad) {
                 // Task mode 0 fills the hot list. The trailing 3 differs from the -1 used for the
                 // newest list below.
-                BookListTask bookher = new BookListTask(activity.bookList2, activity.footerView, activity, 0, activity.progressLayout2, 3);
-                bookher.execute();
+                BookListTask task = new BookListTask(activity.bookList2, activity.footerView, activity, 0, activity.progressLayout2, 3);
+                task.execute();
             }
-        }else if(arg0 == 2){
+        }else if(position == 2){
             activity.tabButton1.setBackgroundResource(R.drawable.category_btn_bg_normal);
             activity.tabButton1.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
             activity.tabButton2.setBackgroundResource(R.drawable.category_btn_bg_normal);
@@ -81,13 +81,13 @@ final class OnlinePageChangeListener implements ViewPager.OnPageChangeListener {
             }
             if (ifLoad) {
                 // Task mode 1 fills the newest list.
-                BookListTask bookher = new BookListTask(activity.bookList3, activity.footerView3, activity, 1, activity.progressLayout3, -1);
-                bookher.execute();
+                BookListTask task = new BookListTask(activity.bookList3, activity.footerView3, activity, 1, activity.progressLayout3, -1);
+                task.execute();
             }
         }
     }
 
-    public void onPageScrollStateChanged(int arg0) {
-        Log.d("cecek", "onPageScrollStateChanged - " + arg0);
+    public void onPageScrollStateChanged(int state) {
+        Log.d("cecek", "onPageScrollStateChanged - " + state);
     }
 }

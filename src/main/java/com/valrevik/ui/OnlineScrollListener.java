@@ -13,23 +13,23 @@ final class OnlineScrollListener implements AbsListView.OnScrollListener {
         this.activity = activity;
     }
 
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         //判断是否滚到最后一行
-        if (arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
+        if (view.getLastVisiblePosition() == view.getCount() - 1) {
 
             activity.loading1 = true;
         }
 
     }
 
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
         // The flag is cleared before checking the state, so one reach of the bottom triggers one
         // check at most.
         if (activity.loading1) {
             activity.loading1 = false;
 
-            switch (arg1) {
+            switch (scrollState) {
                 // 当不滚动时
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     // At rest, loads another page when hasMore1 is set, and otherwise tells

@@ -40,29 +40,29 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
     private Activity activity;
     private Drawable defaultIcon;
 
-    private View inflateGroup(ViewGroup paramViewGroup)
+    private View inflateGroup(ViewGroup group)
     {
-        return View.inflate(this.activity, R.layout.setting_menu_spacer, paramViewGroup);
+        return View.inflate(this.activity, R.layout.setting_menu_spacer, group);
     }
 
     /**
      * Builds a clickable row whose tag (first argument) selects the action in onClick. A null icon
      * hides the icon view instead of leaving an empty slot.
      */
-    private View createIconItem(String paramString1, String paramString2, String paramString3, Drawable paramDrawable)
+    private View createIconItem(String tag, String title, String caption, Drawable icon)
     {
-        View localView = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_menu_item_with_detail, null, false);
-        ((ImageView)localView.findViewById(R.id.setting_menu_item_detail)).setVisibility(View.GONE);
-        ((TextView)localView.findViewById(R.id.setting_menu_title)).setText(paramString2);
-        ((TextView)localView.findViewById(R.id.setting_menu_summary)).setText(paramString3);
-        ImageView localImageView = (ImageView)localView.findViewById(R.id.setting_menu_item_icon);
-        if (paramDrawable == null)
-            localImageView.setVisibility(View.GONE);
+        View view = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_menu_item_with_detail, null, false);
+        ((ImageView)view.findViewById(R.id.setting_menu_item_detail)).setVisibility(View.GONE);
+        ((TextView)view.findViewById(R.id.setting_menu_title)).setText(title);
+        ((TextView)view.findViewById(R.id.setting_menu_summary)).setText(caption);
+        ImageView iconView = (ImageView)view.findViewById(R.id.setting_menu_item_icon);
+        if (icon == null)
+            iconView.setVisibility(View.GONE);
         else
-            localImageView.setImageDrawable(paramDrawable);
-        localView.setTag(paramString1);
-        localView.setOnClickListener(this);
-        return localView;
+            iconView.setImageDrawable(icon);
+        view.setTag(tag);
+        view.setOnClickListener(this);
+        return view;
     }
 
     /**
@@ -71,28 +71,28 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
      */
     private View createCheckItem(String tag, String title, String caption, boolean checked)
     {
-        View view1 = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_menu_item_check, null, false);
-        ((ImageView)view1.findViewById(R.id.setting_menu_item_detail)).setVisibility(View.GONE);
-        ((TextView)view1.findViewById(R.id.setting_menu_title)).setText(title);
-        ((TextView)view1.findViewById(R.id.setting_menu_summary)).setText(caption);
-        CheckBox checkBox = (CheckBox)view1.findViewById(R.id.setting_menu_check);
+        View view = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_menu_item_check, null, false);
+        ((ImageView)view.findViewById(R.id.setting_menu_item_detail)).setVisibility(View.GONE);
+        ((TextView)view.findViewById(R.id.setting_menu_title)).setText(title);
+        ((TextView)view.findViewById(R.id.setting_menu_summary)).setText(caption);
+        CheckBox checkBox = (CheckBox)view.findViewById(R.id.setting_menu_check);
         checkBox.setTag(tag);
         // Reads the saved value before attaching the listener, so restoring state does not write
         // the preference back.
         checkBox.setChecked(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(tag, checked));
         checkBox.setOnCheckedChangeListener(this);
-        return view1;
+        return view;
     }
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, SettingsActivity.class));
     }
 
-    private TextView createHeader(String paramString)
+    private TextView createHeader(String title)
     {
-        TextView localTextView = (TextView)((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.section_header, null, false);
-        localTextView.setText(paramString);
-        return localTextView;
+        TextView header = (TextView)((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.section_header, null, false);
+        header.setText(title);
+        return header;
     }
 
     private ViewGroup createGroup()
@@ -105,11 +105,11 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
      */
     private void addSpacer()
     {
-        View localView = new View(this.activity);
-        localView.setBackgroundColor(Color.TRANSPARENT);
-        float f = getResources().getDisplayMetrics().density;
-        ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(10.0F * f));
-        container.addView(localView, localLayoutParams);
+        View spacer = new View(this.activity);
+        spacer.setBackgroundColor(Color.TRANSPARENT);
+        float density = getResources().getDisplayMetrics().density;
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(10.0F * density));
+        container.addView(spacer, params);
     }
 
     /**
@@ -118,42 +118,40 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
      */
     private String getVersionName()
     {
-        String str = "";
+        String versionName = "";
         try
         {
-            String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-            str = versionName;
-            return str;
+            versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
-            localNameNotFoundException.printStackTrace();
+            e.printStackTrace();
         }
-        return str;
+        return versionName;
     }
 
     /**
      * Every check row is persisted under its tag. Only "autosleep" also updates the sleep-time
      * row, whose title and clickability follow the checkbox.
      */
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        String str1 = (String)paramCompoundButton.getTag();
-        PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean(str1, paramBoolean).commit();
-        if (str1.equals("autosleep"))
+        String key = (String)buttonView.getTag();
+        PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean(key, isChecked).commit();
+        if (key.equals("autosleep"))
         {
-            TextView localTextView = (TextView)this.sleepTimeItem.findViewById(R.id.setting_menu_title);
-            if (paramBoolean)
+            TextView sleepTitle = (TextView)this.sleepTimeItem.findViewById(R.id.setting_menu_title);
+            if (isChecked)
             {
                 // Shows the stored time string, or "0时30分" when none is saved, matching the
                 // picker's default of 0 hours 30 minutes.
-                String str2 = "设置睡眠时间" + "(" + this.settings.getPreferences().getString("timeString", "0时30分") + ")";
-                localTextView.setText(str2);
+                String title = "设置睡眠时间" + "(" + this.settings.getPreferences().getString("timeString", "0时30分") + ")";
+                sleepTitle.setText(title);
                 this.sleepTimeItem.setClickable(true);
             }
             else
             {
-                localTextView.setText("设置睡眠时间(未设置)");
+                sleepTitle.setText("设置睡眠时间(未设置)");
                 this.sleepTimeItem.setClickable(false);
             }
         }
@@ -162,27 +160,27 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
     /**
      * Dispatches on the row tag set in createIconItem. Unknown tags do nothing.
      */
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        String str = (String)paramView.getTag();
-        if ("handupdate".equals(str))
+        String tag = (String)view.getTag();
+        if ("handupdate".equals(tag))
         {
             AppHelper.getInstance(getParent()).checkUpdate(this, new SettingsUpdateListener(this));
         }
-        else if ("about".equals(str))
+        else if ("about".equals(tag))
         {
             startActivity(new Intent(this, AboutActivity.class));
         }
-        else if ("feedback".equals(str))
+        else if ("feedback".equals(tag))
         {
             FeedbackHelper.show(this);
         }
-        else if ("sleeptime".equals(str))
+        else if ("sleeptime".equals(tag))
         {
             // Dialog id 1 is the sleep time picker created in onCreateDialog.
             showDialog(1);
         }
-        else if ("command".equals(str))
+        else if ("command".equals(tag))
         {
             AppHelper.getInstance(getParent());
             AppHelper.showRecommendations(this, false);
@@ -222,8 +220,8 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
         this.sleepTimeItem = createIconItem("sleeptime", "设置睡眠时间", "设置自动睡眠时间，在多少分钟后关闭软件", this.defaultIcon);
         // Same title and clickability rule as onCheckedChanged, applied once at startup.
         if (autoSleep) {
-            String str2 = "设置睡眠时间" + "(" + this.settings.getPreferences().getString("timeString", "0时30分") + ")";
-            ((TextView) sleepTimeItem.findViewById(R.id.setting_menu_title)).setText(str2);
+            String title = "设置睡眠时间" + "(" + this.settings.getPreferences().getString("timeString", "0时30分") + ")";
+            ((TextView) sleepTimeItem.findViewById(R.id.setting_menu_title)).setText(title);
             this.sleepTimeItem.setClickable(true);
         }
         else {
@@ -235,21 +233,21 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
         this.container.addView(menuGroup);
         addSpacer();
         this.container.addView(createHeader("更新设置"));
-        ViewGroup localViewGroup2 = createGroup();
-        localViewGroup2.addView(createCheckItem("autoupdate", "自动更新", "自动检查是否有最新的版本", PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("autoupdate", true)));
-        inflateGroup(localViewGroup2);
+        ViewGroup updateGroup = createGroup();
+        updateGroup.addView(createCheckItem("autoupdate", "自动更新", "自动检查是否有最新的版本", PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("autoupdate", true)));
+        inflateGroup(updateGroup);
         this.updateItem = createIconItem("handupdate", "手动检查更新(当前版本" + getVersionName() + ")", "检查是否有最新的版本", null);
-        localViewGroup2.addView(this.updateItem);
-        inflateGroup(localViewGroup2);
-        localViewGroup2.addView(createCheckItem("newbooks", "书籍更新提示", "是否提示每天更新书籍数量", PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("newbooks", true)));
-        this.container.addView(localViewGroup2);
+        updateGroup.addView(this.updateItem);
+        inflateGroup(updateGroup);
+        updateGroup.addView(createCheckItem("newbooks", "书籍更新提示", "是否提示每天更新书籍数量", PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("newbooks", true)));
+        this.container.addView(updateGroup);
         addSpacer();
         this.container.addView(createHeader("其他设置"));
-        ViewGroup localViewGroup3 = createGroup();
-        localViewGroup3.addView(createIconItem("feedback", "建议反馈", "期待你宝贵的意见及对软件的改进建议", this.defaultIcon));
-        inflateGroup(localViewGroup3);
-        localViewGroup3.addView(createIconItem("about", "关于", "软件版本信息", this.defaultIcon));
-        this.container.addView(localViewGroup3);
+        ViewGroup otherGroup = createGroup();
+        otherGroup.addView(createIconItem("feedback", "建议反馈", "期待你宝贵的意见及对软件的改进建议", this.defaultIcon));
+        inflateGroup(otherGroup);
+        otherGroup.addView(createIconItem("about", "关于", "软件版本信息", this.defaultIcon));
+        this.container.addView(otherGroup);
     }
 
     View sleepTimeItem;
@@ -275,19 +273,19 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
     /**
      * Only id 1 produces a dialog, a 24-hour time picker starting at 0:30. Other ids return null.
      */
-    protected Dialog onCreateDialog(int paramInt)
+    protected Dialog onCreateDialog(int id)
     {
-        Dialog localObject = null;
-        switch (paramInt)
+        Dialog dialog = null;
+        switch (id)
         {
         case 1:
             calendar = Calendar.getInstance();
 
-            localObject = new TimePickerDialog(this, new SleepTimeSetListener(this), 0, 30, true);
+            dialog = new TimePickerDialog(this, new SleepTimeSetListener(this), 0, 30, true);
             break;
         default:
             break;
         }
-        return localObject;
+        return dialog;
     }
 }
