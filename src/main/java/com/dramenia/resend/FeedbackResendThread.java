@@ -78,7 +78,7 @@ public final class FeedbackResendThread extends Thread {
                 continue;
             }
             entryIter = -1;
-            for (FeedbackEntry fbEntry : (List<FeedbackEntry>) feedbackInstance.entries) {
+            for (FeedbackEntry fbEntry : feedbackInstance.entries) {
                 // 执行fail的Entry
                 entryIter++;
                 if (fbEntry.state == EntryState.Fail) {
@@ -93,7 +93,7 @@ public final class FeedbackResendThread extends Thread {
                         // Resending is saved before the send is submitted, so a later run does not
                         // pick the same entry up as failed again.
                         sharedFeedback.edit().putString(feedbackInstance.key, jsonArray.toString()).commit();
-                    } catch (final JSONException explain) {
+                    } catch (final JSONException e) {
                         // If the update cannot be built, that entry is not resent.
                         continue;
                     }

@@ -105,15 +105,15 @@ public final class DownloadTask implements Serializable, Runnable {
 					Toast.makeText(service, bookName + "下载完成，已添加至最近阅读", Toast.LENGTH_SHORT).show();
 				}
 			});
-			Cursor data1 = service.dao.queryDownloadByUrl(downUrl);
+			Cursor cursor = service.dao.queryDownloadByUrl(downUrl);
 
-			if (!data1.moveToFirst()) {
+			if (!cursor.moveToFirst()) {
 				// A download with no database row gets a new one marked complete, otherwise the
 				// existing row is updated.
 				service.dao.insertDownloadBook(bookName, "", downUrl, "", "complete");
 			} else
 				service.dao.updateDownloadStatus(downUrl, "complete");
-			data1.close();
+			cursor.close();
 
 			service.dao.close();
 

@@ -177,15 +177,15 @@ public final class DownloadTask2 implements Serializable, Runnable {
 			m.sendToTarget();
 			if(filePath.endsWith(".zip")){
 				Log.i("bookPathbookPath", filePath);
-				String urls = filePath.substring(0,filePath.lastIndexOf("/"));
-				String nameurl = filePath.substring(filePath.lastIndexOf("/"),filePath.lastIndexOf("."));
+				String path = filePath.substring(0,filePath.lastIndexOf("/"));
+				String fileName = filePath.substring(filePath.lastIndexOf("/"),filePath.lastIndexOf("."));
 				try {
-					ZipExtractor.extractZip(filePath,urls,nameurl);
+					ZipExtractor.extractZip(filePath,path,fileName);
 					// 是否已经在本地加入到阅读记录中
-					Cursor local = activity.dao.queryLocalBookByPath(urls+nameurl+nameurl+".txt");
+					Cursor local = activity.dao.queryLocalBookByPath(path+fileName+fileName+".txt");
 					if (local.getCount() <= 0) {
 						// 如果没有添加到了本地阅读中
-						activity.dao.insertLocalBook(ZipExtractor.stripExtension(this.bookName)+".txt", ZipExtractor.stripExtension(this.bookName)+".txt", "",urls+nameurl+nameurl+".txt");						
+						activity.dao.insertLocalBook(ZipExtractor.stripExtension(this.bookName)+".txt", ZipExtractor.stripExtension(this.bookName)+".txt", "",path+fileName+fileName+".txt");						
 					}
 					local.close();
 					activity.dao.close();
@@ -195,7 +195,7 @@ public final class DownloadTask2 implements Serializable, Runnable {
 				
 				// 添加记录
 				com.valrevik.core.reader.BookInfo book = new com.valrevik.core.reader.BookInfo();
-				book.setFile(new File(urls+nameurl+nameurl+".txt"));
+				book.setFile(new File(path+fileName+fileName+".txt"));
 	 			ReadHistoryDao.save(activity,book);
 			}
 			

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -161,7 +160,7 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.shelf:
 			// 切换到书架页面
-			AppHelper.getInstance((Context) this.getParent());
+			AppHelper.getInstance(this.getParent());
 			AppHelper.switchToShelf(this, false);
 			break;
 		case R.id.download:
@@ -267,7 +266,7 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(AppHelper.getInstance((Context) this.getParent()).shouldShowShelf()){
+		if(AppHelper.getInstance(this.getParent()).shouldShowShelf()){
 			this.shelfButton.setVisibility(View.VISIBLE);
 		}else{
 			this.shelfButton.setVisibility(View.GONE);

@@ -23,15 +23,15 @@ final class BookBriefDownloadClickListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int which) {
 		// The file name comes from activity.book, while the URL comes from the book captured in
 		// the constructor.
-		BookInfo bookInfo = new BookInfo(new StringBuilder(String.valueOf(this.activity.book.getAuthor())).append(".zip").toString(), this.book.getChapter(), "DOWNLOADING");
+		BookInfo bookInfo = new BookInfo(this.activity.book.getAuthor() + ".zip", this.book.getChapter(), "DOWNLOADING");
 		this.activity.app.getDownloads().add(bookInfo);
-		this.activity.store.insertDownloadBook(new StringBuilder(String.valueOf(this.activity.book.getAuthor())).append(".zip").toString(), "", this.book.getChapter(), "", "paused");
+		this.activity.store.insertDownloadBook(this.activity.book.getAuthor() + ".zip", "", this.book.getChapter(), "", "paused");
 		// The store is closed right after the insert, so a later tap needs the store to be usable
 		// again.
 		this.activity.store.close();
 		this.activity.serviceIntent.putExtra("downUrl", this.book.getChapter());
 		this.activity.startService(this.activity.serviceIntent);
-		this.activity.showToast(new StringBuilder(String.valueOf(this.activity.book.getAuthor())).append("正在下载中，请到”下载管理“界面查看！").toString());
+		this.activity.showToast(this.activity.book.getAuthor() + "正在下载中，请到”下载管理“界面查看！");
 		dialog.dismiss();
 	}
 }

@@ -1,6 +1,5 @@
 package com.valrevik.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -224,7 +223,7 @@ public class CategoryActivity extends BaseAdActivity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		StatisticsAgent.onResume(this);
-		if(AppHelper.getInstance((Context) this.getParent()).shouldShowShelf()){
+		if(AppHelper.getInstance(this.getParent()).shouldShowShelf()){
 			this.shelfButton.setVisibility(View.VISIBLE);
 		}else{
 			this.shelfButton.setVisibility(View.GONE);

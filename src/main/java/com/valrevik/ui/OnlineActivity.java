@@ -291,10 +291,9 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 		}
 		boolean enableNotify = PreferenceManager.getDefaultSharedPreferences(
 				this).getBoolean("newbooks", true);
-		boolean enableNotify2 = !newBooksDismissed;
 		// The banner shows only when notices are enabled and it has not been dismissed in this
 		// process.
-		if (enableNotify && enableNotify2) {
+		if (enableNotify && !newBooksDismissed) {
 			newBooksLayout.setVisibility(View.VISIBLE);
 		} else {
 			newBooksLayout.setVisibility(View.GONE);

@@ -39,13 +39,9 @@ final class OnlinePageChangeListener implements ViewPager.OnPageChangeListener {
             activity.tabButton3.setBackgroundResource(R.drawable.category_btn_bg_normal);
             activity.tabButton3.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
             // 加载分类数据
-            boolean ifLoad = false;
             // Loads only when the shared static cache is null or empty, so returning to a tab
             // reuses data that is already loaded.
             if (CategoryListTask.categories == null || CategoryListTask.categories.size() <= 0) {
-                ifLoad = true;
-            }
-            if (ifLoad) {
                 CategoryListTask task = new CategoryListTask(activity.bookList1, activity, activity.progressLayout1);
                 task.execute();
             }
@@ -57,11 +53,7 @@ final class OnlinePageChangeListener implements ViewPager.OnPageChangeListener {
             activity.tabButton3.setBackgroundResource(R.drawable.category_btn_bg_normal);
             activity.tabButton3.setTextColor(activity.getResources().getColor(R.color.category_text_color_normal));
             // 加载热门数据
-            boolean ifLoad = false;
             if (BookListTask.hotBooks == null || BookListTask.hotBooks.size() <= 0) {
-                ifLoad = true;
-            }
-            if (ifLoad) {
                 // Task mode 0 fills the hot list. The trailing 3 differs from the -1 used for the
                 // newest list below.
                 BookListTask task = new BookListTask(activity.bookList2, activity.footerView, activity, 0, activity.progressLayout2, 3);
@@ -75,11 +67,7 @@ final class OnlinePageChangeListener implements ViewPager.OnPageChangeListener {
             activity.tabButton3.setBackgroundResource(R.drawable.category_btn_bg_pressed);
             activity.tabButton3.setTextColor(activity.getResources().getColor(R.color.category_text_color_pressed));
             // 加载最新数据
-            boolean ifLoad = false;
             if (BookListTask.updatedBooks == null || BookListTask.updatedBooks.size() <= 0) {
-                ifLoad = true;
-            }
-            if (ifLoad) {
                 // Task mode 1 fills the newest list.
                 BookListTask task = new BookListTask(activity.bookList3, activity.footerView3, activity, 1, activity.progressLayout3, -1);
                 task.execute();

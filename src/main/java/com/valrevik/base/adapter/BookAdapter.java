@@ -113,7 +113,7 @@ public final class BookAdapter extends BaseAdapter implements View.OnClickListen
         } else {
             vh = (BookViewHolder) convertView.getTag();
         }
-        BookInfo book = (BookInfo) books.get(position);
+        BookInfo book = books.get(position);
         vh.titleView.setText(book.fileName);
         vh.timeView.setText("最后收听时间："+book.date);
 

@@ -52,10 +52,9 @@ public final class FileListAdapter extends BaseAdapter {
         int count = 0;
         File files[] = dir.listFiles();
         if (files != null) {
-            File children[] = files;
-            int length = children.length;
+            int length = files.length;
             for (int index = 0; index < length; index++) {
-                File file = children[index];
+                File file = files[index];
                 if (FileUtils.isValidDirectory(file)
                         && !file.getName().startsWith("."))
                     count++;
@@ -68,10 +67,9 @@ public final class FileListAdapter extends BaseAdapter {
     private void addSorted(File files[]) {
         List dirList = new ArrayList();
         List fileList = new ArrayList();
-        File all[] = files;
-        int length = all.length;
+        int length = files.length;
         for (int index = 0; index < length; index++) {
-            File file = all[index];
+            File file = files[index];
             // Anything that is neither a file nor a directory is left out of the listing.
             if (file.isFile())
                 fileList.add(file);

@@ -442,10 +442,8 @@ public class PageView extends View implements View.OnTouchListener, SettingListe
 		rightMidPoint.y = (2 * rightControl.y + rightPoint.y + rightIntersect.y) / 4;
 		
 		// ---绘制当前页未翻起的部分---
-		Bitmap front = frontBitmap;
 		// pagePath outlines the lifted corner. XOR against the full clip draws the current page
 		// everywhere except there.
-		Path backBitmapPath = pagePath;
 		pagePath.reset();
 		pagePath.moveTo(bottomPoint.x, bottomPoint.y);
 		pagePath.quadTo(bottomControl.x, bottomControl.y, bottomIntersect.x, bottomIntersect.y);
@@ -455,15 +453,14 @@ public class PageView extends View implements View.OnTouchListener, SettingListe
 		pagePath.lineTo(cornerX, cornerY);
 		pagePath.close();
 		canvas.save();
-		canvas.clipPath(backBitmapPath, Region.Op.XOR);
-		if(front != null)
+		canvas.clipPath(pagePath, Region.Op.XOR);
+		if(frontBitmap != null)
 		{
-		canvas.drawBitmap(front, 0, 0, null);
+		canvas.drawBitmap(frontBitmap, 0, 0, null);
 		}
 		canvas.restore();
 
 		// ---下一页调用---
-		Bitmap next = backBitmap;
 		shadowPath.reset();
 		shadowPath.moveTo(bottomPoint.x, bottomPoint.y);
 		shadowPath.lineTo(bottomMidPoint.x, bottomMidPoint.y);
@@ -491,7 +488,7 @@ public class PageView extends View implements View.OnTouchListener, SettingListe
 		// fold shadow dragDistance/4 wide is drawn along the fold.
 		canvas.clipPath(pagePath);
 		canvas.clipPath(shadowPath, Region.Op.INTERSECT);
-		canvas.drawBitmap(next, 0, 0, null);
+		canvas.drawBitmap(backBitmap, 0, 0, null);
 		canvas.rotate(angle, bottomPoint.x, bottomPoint.y);
 		mFolderShadowDrawable.setBounds(left, (int) (bottomPoint.y), right,
 				(int) (bottomPoint.y + diagonal));
@@ -587,14 +584,9 @@ public class PageView extends View implements View.OnTouchListener, SettingListe
 		foldDrawable.draw(canvas);
 		canvas.restore();
 
-		Bitmap temp = frontBitmap;
-
 		float f4 = (int) (bottomPoint.x + bottomControl.x) / 2;
 		float f5 = (int) (rightPoint.y + rightControl.y) / 2;
 		float f6 = Math.min(Math.abs(f4 - bottomControl.x), Math.abs(f5 - rightControl.y));
-
-		GradientDrawable mFrontShadowDrawableHBT = leftShadow;
-		GradientDrawable mFrontShadowDrawableVLR = rightShadow;
 
 		shadowPath.reset();
 		shadowPath.moveTo(rightMidPoint.x, rightMidPoint.y);
@@ -608,11 +600,11 @@ public class PageView extends View implements View.OnTouchListener, SettingListe
 		if (isRightTopOrLeftBottom) {
 			left = (int) (bottomPoint.x - 1);
 			right = (int) (bottomPoint.x + f6 + 1);
-			mCurrentPageShadow = mFrontShadowDrawableVLR;
+			mCurrentPageShadow = rightShadow;
 		} else {
 			left = (int) (bottomPoint.x - f6 - 1);
 			right = (int) (bottomPoint.x + 1);
-			mCurrentPageShadow = mFrontShadowDrawableHBT;
+			mCurrentPageShadow = leftShadow;
 		}
 		
 		canvas.save();
@@ -641,7 +633,7 @@ public class PageView extends View implements View.OnTouchListener, SettingListe
 		reflectMatrix.preTranslate(-bottomControl.x, -bottomControl.y);
 		reflectMatrix.postTranslate(bottomControl.x, bottomControl.y);
 		
-		canvas.drawBitmap(temp, reflectMatrix, fillPaint);		// 画反射区域
+		canvas.drawBitmap(frontBitmap, reflectMatrix, fillPaint);		// 画反射区域
 		// Cleared so the dimming applies only to the mirrored back side.
 		fillPaint.setColorFilter(null);
 		
@@ -699,9 +691,7 @@ public class PageView extends View implements View.OnTouchListener, SettingListe
 			postInvalidate();
 		} else if (e.getAction() == MotionEvent.ACTION_UP) {
 			int dx, dy;
-			float dragDist = dragDistance;
 			
-			int screenHalf = getWidth();
 			// Lets computeScroll report the turn once the scroller stops.
 			dragFinish = true;
 

@@ -61,16 +61,14 @@ public final class TextPager implements SettingListener {
 	 */
 	public TextPager(BookInfo info) throws IOException {
 		this();
-		String filename = info.path;
-		String defaultCharset = info.charset;
-		file = new File(filename);
+		file = new File(info.path);
 		fileLength = file.length();
 		RandomAccessFile raf = new RandomAccessFile(file, "r");
 		FileChannel channel = raf.getChannel();
 		buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, fileLength);
 		// The mapping stays valid once the file is closed.
 		raf.close();
-		this.charset = defaultCharset;
+		this.charset = info.charset;
 	}
 
 	/**
@@ -379,8 +377,7 @@ public final class TextPager implements SettingListener {
 			position = 0;
 			return null;
 		}
-		LineQueue lq = readPageBackward();
-		return lq;
+		return readPageBackward();
 	}
 
 	/**
@@ -394,8 +391,7 @@ public final class TextPager implements SettingListener {
 			pageStart = fileLength - 1;
 			return null;
 		}
-		LineQueue lq = readPageForward();
-		return lq;
+		return readPageForward();
 	}
 
 	@Override

@@ -67,9 +67,7 @@ public final class EncodingDetector
       }
       // Result holds one name from the ASCII or listener path, otherwise whatever the detector
       // returns.
-      String[] charsets = result;
-
-      return charsets;
+      return result;
     }
     catch (IOException e) {
       throw rethrow(e);
