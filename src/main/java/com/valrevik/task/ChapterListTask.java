@@ -23,16 +23,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads one page of a book's chapters. The constructor fixes bookId to 1 and stores the index as
- * page.
+ * Loads the first page of a book's chapters. The constructor fixes orderBy to 1 and stores the
+ * index as bookId.
  */
 public final class ChapterListTask extends AsyncTask
 {
 	private Context context;
 
-	private int page;
-
 	private int bookId;
+
+	private int orderBy;
 
 	/**
 	 * Written by every fetch, including the fallback, and shared by all instances.
@@ -52,8 +52,8 @@ public final class ChapterListTask extends AsyncTask
 	{
 		this.listView = listView;
 		this.context = context;
-		this.bookId = 1;
-		this.page = index;
+		this.orderBy = 1;
+		this.bookId = index;
 		this.footerView = footerView;
 		this.loadingView = loadingView;
 	}
@@ -178,10 +178,8 @@ public final class ChapterListTask extends AsyncTask
 	protected final Object doInBackground(Object... params)
 	{
 		LabelAdapter adapter = null;
-		// The argument order is (page 1, bookId = this.page, size, orderBy = bookId), which
-		// follows the parameter order of fetchChapters.
-		BookBriefActivity.sharedList = fetchChapters(context, 1, page, size,
-				bookId);
+		BookBriefActivity.sharedList = fetchChapters(context, 1, bookId, size,
+				orderBy);
 		if (BookBriefActivity.sharedList == null)
 		{
 			return null;

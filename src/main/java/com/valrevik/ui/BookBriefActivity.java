@@ -105,12 +105,12 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 		Book book = new Book();
 		HttpEntity entity;
 		// 标识服务器地址
-		int i = 0;
+		int serverIndex = 0;
 		// 尝试连接服务器地址，优先连接第一个地址
 		entity = HttpHelper.get(this, "http://books.example/json/book/book_info.jsp?bid=" + id); // 加载书籍内容
 		if (entity == null) {
 			// 连接出错，则连接备用地址
-			i = 1;
+			serverIndex = 1;
 			entity = HttpHelper.get(this, "http://books-mirror.example/json/book/book_info.jsp?bid=" + id); // 加载书籍内容
 			if(entity == null){
 				return null;
@@ -135,7 +135,7 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 			book.getLabel().setValue(object.getString("firstChapter"));
 			book.getLabel().setType(object.getInt("firstChapterId"));
 			
-			if(i == 0){
+			if(serverIndex == 0){
 				book.setChapter(object.getString("txt_url"));
 				book.setFilePath(object.getString("txt_size"));
 				book.setThumbnail(object.getString("umd_url"));

@@ -9,23 +9,23 @@ import com.valrevik.task.ChapterListTask;
 import java.util.ArrayList;
 
 /**
- * Loads the next 20 chapters. page is always 1, and the running page number is passed in as a
+ * Loads the next 20 chapters. orderBy is always 1, and the running page number is passed in as a
  * parameter.
  */
 final class BookBriefMoreLoadTask extends AsyncTask {
 	ArrayList loadedBooks;
-	int page;
+	int orderBy;
 	final BookBriefActivity activity;
 
 	public BookBriefMoreLoadTask(BookBriefActivity activity) {
 		this.activity = activity;
-		this.page = 1;
+		this.orderBy = 1;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] args) {
 		Integer[] pageNum = (Integer[]) args;
-		this.loadedBooks = ChapterListTask.fetchChapters(this.activity, pageNum[0].intValue(), this.activity.book.getIndex(), 20, this.page);
+		this.loadedBooks = ChapterListTask.fetchChapters(this.activity, pageNum[0].intValue(), this.activity.book.getIndex(), 20, this.orderBy);
 		return null;
 	}
 

@@ -3,9 +3,9 @@ package com.valrevik.core.tts;
 /**
  * Callbacks delivered on the handler's thread for end of speech and position updates.
  */
-public abstract interface TTSListener
+public interface TTSListener
 {
-  public abstract void onPlayEnd();
+  void onPlayEnd();
 
-  public abstract void onPositionChanged(int position);
+  void onPositionChanged(int position);
 }

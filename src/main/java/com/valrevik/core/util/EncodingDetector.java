@@ -24,8 +24,8 @@ public final class EncodingDetector
       // A result from an earlier stream must not stand for this one.
       this.detected = false;
       this.detectorLevel = 0;
-      // The level only ever has bit 2 set here, since it is reset to zero just before.
-      this.detectorLevel |= 2;
+      // The level is only ever CHINESE here, since it is reset to zero just before.
+      this.detectorLevel |= nsDetector.CHINESE;
 
       nsDetector detector = new nsDetector(this.detectorLevel);
       detector.Init(new DetectorListener(this));
