@@ -3,12 +3,12 @@ package com.valrevik.model;
 import java.io.Serializable;
 
 /**
- * Holds a typed string value; LabelAdapter expects the value to be comma-separated with at least
- * two parts.
+ * Holds an id and a string value; LabelAdapter expects the value to be comma-separated with at
+ * least two parts.
  */
 final public class Label implements Serializable
 {
-    private int type;
+    private int id;
     private String value;
 
     public final String getValue()
@@ -16,9 +16,9 @@ final public class Label implements Serializable
         return value;
     }
 
-    public final void setType(int type)
+    public final void setId(int id)
     {
-        this.type = type;
+        this.id = id;
     }
 
     public final void setValue(String value)

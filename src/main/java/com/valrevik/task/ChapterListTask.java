@@ -90,7 +90,7 @@ public final class ChapterListTask extends AsyncTask
 			for (int i = 0; i < jsonArray.length(); i++)
 			{
 				Label item = new Label();
-				item.setType(jsonArray.getJSONObject(i).getInt("id"));
+				item.setId(jsonArray.getJSONObject(i).getInt("id"));
 				// 章节名前加上序号，倒序时从总数往下数
 				if (orderBy == 1)
 				{
@@ -151,7 +151,7 @@ public final class ChapterListTask extends AsyncTask
 				for (int i = 0; i < jsonArray.length(); i++)
 				{
 					Label item = new Label();
-					item.setType(jsonArray.getJSONObject(i).getInt("id"));
+					item.setId(jsonArray.getJSONObject(i).getInt("id"));
 					item.setValue(jsonArray.getJSONObject(i).getString("name"));
 					list.add(item);
 				}

@@ -133,7 +133,7 @@ public class BookBriefActivity extends BaseAdActivity implements View.OnClickLis
 			book.setUrl(object.getString("firstChapter"));
 			book.setPageCount(object.getInt("firstChapterId"));
 			book.getLabel().setValue(object.getString("firstChapter"));
-			book.getLabel().setType(object.getInt("firstChapterId"));
+			book.getLabel().setId(object.getInt("firstChapterId"));
 			
 			if(serverIndex == 0){
 				book.setChapter(object.getString("txt_url"));
