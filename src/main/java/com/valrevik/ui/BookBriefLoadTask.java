@@ -32,7 +32,7 @@ final class BookBriefLoadTask extends AsyncTask {
 			this.activity.book = book;
 			this.activity.lastChapterText.setText(book.getLanguage());
 			this.activity.roleText.setText("大小：" + book.getFilePath());
-			// An empty role hides its line. getRole must be non-null.
+			// An empty role hides its line. getLastListened must be non-null.
 			if (book.getLastListened().length() == 0) {
 				this.activity.txtSizeText.setVisibility(View.GONE);
 			} else {
