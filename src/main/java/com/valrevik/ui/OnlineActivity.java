@@ -154,10 +154,10 @@ public class OnlineActivity extends BaseAdActivity implements View.OnClickListen
 		File file = Environment.getExternalStorageDirectory();
 		// The download folder is created up front; a failed mkdirs only shows a message and the
 		// screen still opens.
-		File file1 = new File(file.getPath() + "/tingshu/DownLoad/");
+		File downloadDir = new File(file.getPath() + "/tingshu/DownLoad/");
 		boolean success = true;
-		if (!file1.exists()) {
-			success = file1.mkdirs();
+		if (!downloadDir.exists()) {
+			success = downloadDir.mkdirs();
 		}
 		if (!success) {
 			showToast("无法在您的ＳＤ卡上创建文件夹，请检查您的ＳＤ卡．．．");
